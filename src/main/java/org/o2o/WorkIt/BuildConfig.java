@@ -10,6 +10,7 @@ public final class BuildConfig {
     public final static int VERSION_CODE = 24;
     public final static String VERSION_NAME = "2.0";
     public final static String APP_NAME = "local21";
+    public final static String BRAND = FLAVOR;
     public final static String BOT_IMAGE = "https://s3.amazonaws.com/example-avatars/local21-profile-icon.jpg";
     public final static String BOT_NAME = "Helper Bot";
     public final static String PORT = "8443";

@@ -94,10 +94,10 @@ public class WorkItApplication extends Application {
         // Registers the widget builders with WidgetUtil. The list runs through Arrays.asList, so
         // it is fixed-size.
         WidgetUtil.getInstance().addBuilders(Arrays.asList(new _ViewWidgetBuilder[]{
-                new DropDownWidgetBuilder<Integer>(),
-                new ProfileWidgetBuilder<String>(),
-                new EditTextWithIconWidgetBuilder<String>(),
-                new PassParameterWidgetBuilder<String>(), new TextWidgetBuilder<>(),
+                new DropDownWidgetBuilder<>(),
+                new ProfileWidgetBuilder<>(),
+                new EditTextWithIconWidgetBuilder<>(),
+                new PassParameterWidgetBuilder<>(), new TextWidgetBuilder<>(),
                 new DatePickerWidgetBuilder<>(),
                 new RadioGroupWidgetBuilder<>(),
                 new AutoCompleteWidgetBuilder<>()}));

@@ -89,8 +89,8 @@ public class WorkitJourneyConfig {
 
                         Bundle result = new Bundle();
 
-                        // Login always reports a lookup id of 0 to the calling activity.
-                        result.putInt(RegisterEmailActivity.Result.lookupId.name(), 0);
+                        // Passes back the lookup id the form was opened with, for the registration.
+                        result.putInt(RegisterEmailActivity.Result.lookupId.name(), WorkitJourneyJsonUtil.currentInstance().getLookupId());
                         SecurePreferenceUtil.setProjectId(callingFragment.getContext(), Integer.parseInt(sessionValues.get("project")));
                         Intent intent = new Intent();
                         intent.putExtras(result);

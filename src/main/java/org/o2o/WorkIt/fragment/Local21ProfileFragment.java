@@ -135,8 +135,7 @@ public class Local21ProfileFragment extends _BaseProfileFragment {
                     Log.d(TAG, "avatar upload success");
                     // The new avatar is stored before the portal update, because that request
                     // reads the avatar back from SecurePreferenceUtil.
-                    SecurePreferenceUtil.setNewAvatar(avatar, getContext());
-                    updateUserProfileInPortal();
+                    SecurePreferenceUtil.setAvatar(avatar, getContext(), () -> updateUserProfileInPortal());
 
                 }
 
@@ -158,16 +157,16 @@ public class Local21ProfileFragment extends _BaseProfileFragment {
     @Override
     void updateUserProfileInPortal() {
         _MapAdapter employmentValueMapAdapter = (_MapAdapter) dropdownInputs[0].getSpinner().getAdapter();
-        Long selectedEmploymentValueId = employmentValueMapAdapter.getId(dropdownInputs[0].getSpinner().getSelectedItemPosition());
+        long selectedEmploymentValueId = employmentValueMapAdapter.getId(dropdownInputs[0].getSpinner().getSelectedItemPosition());
 
         _MapAdapter jobTypeMapAdapter = (_MapAdapter) dropdownInputs[1].getSpinner().getAdapter();
-        Long selectedJobTypeId = jobTypeMapAdapter.getId(dropdownInputs[1].getSpinner().getSelectedItemPosition());
+        long selectedJobTypeId = jobTypeMapAdapter.getId(dropdownInputs[1].getSpinner().getSelectedItemPosition());
 
         _MapAdapter workStartDateAdapter = (_MapAdapter) dropdownInputs[2].getSpinner().getAdapter();
-        Long selectedStartDateId = workStartDateAdapter.getId(dropdownInputs[2].getSpinner().getSelectedItemPosition());
+        long selectedStartDateId = workStartDateAdapter.getId(dropdownInputs[2].getSpinner().getSelectedItemPosition());
 
         _MapAdapter rateIntervalValueMapAdapter = (_MapAdapter) dropdownInputs[3].getSpinner().getAdapter();
-        Long selectedRateIntervalValueId = rateIntervalValueMapAdapter.getId(dropdownInputs[3].getSpinner().getSelectedItemPosition());
+        long selectedRateIntervalValueId = rateIntervalValueMapAdapter.getId(dropdownInputs[3].getSpinner().getSelectedItemPosition());
 
         //password (optional)
         String password = (String) textInputs[5].getText();
@@ -182,8 +181,8 @@ public class Local21ProfileFragment extends _BaseProfileFragment {
                 (String) textInputs[2].getText(),// email
                 (String) textInputs[3].getText(),// phone
                 TextUtils.isEmpty(password) ? null : password,
-                selectedJobTypeId == 0 ? null : selectedJobTypeId,
                 selectedEmploymentValueId == 0 ? null : selectedEmploymentValueId,
+                selectedJobTypeId == 0 ? null : selectedJobTypeId,
                 selectedRateIntervalValueId == 0 ? null : selectedRateIntervalValueId,
                 selectedStartDateId == 0 ? null : selectedStartDateId,
                 SecurePreferenceUtil.getAvatar(getContext()));

@@ -382,7 +382,7 @@ public class QuestionsFragment extends _Fragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Appends one page to the current adapter. Only tagged, filtered and saved modes fetch
+     * Appends one page to the current adapter. Only tagged, filtered, user and saved modes fetch
      * anything, and the filtered call does not take the page number.
      */
     private void loadQuestions(final RecyclerView list, final Double page) {
@@ -430,6 +430,7 @@ public class QuestionsFragment extends _Fragment implements SwipeRefreshLayout.O
                         .getFilteredQuestion("local21", tagId, userId, ((MainActivity) getActivity()).getController()
                                 .getFilterParameters()).enqueue(callback);
                 break;
+            case user:
             case saved:
                 if (isAnonymous
                         ) {

@@ -151,7 +151,7 @@ public abstract class _BaseProfileFragment extends _Fragment {
     @FunctionalInterface
     public interface ProfileFieldSpinnerModifier {
         /**
-         * Returns the value passed to Spinner.setSelection, so it acts as an adapter position.
+         * Returns the user's stored id, which is looked up as its adapter row.
          */
         int getId();
     }
@@ -273,9 +273,9 @@ public abstract class _BaseProfileFragment extends _Fragment {
             commands.get(userFields[i].name()).modify(textInputs[i]);
         }
         for( int set = 0; set < getDropdownFieldCount();++set){
-            if(Integer.valueOf(dropdownCommands.get(userFields[getInputFieldCount() + set].name()).getId()) != null) {
-                // The id doubles as the spinner position; a user without a value gets position 0.
-                dropdownInputs[set].getSpinner().setSelection(dropdownCommands.get(userFields[getInputFieldCount() + set].name()).getId());
+            if(dropdownAdapters[set] != null) {
+                // The stored id is looked up as its row; a user without a value gets row 0.
+                dropdownInputs[set].getSpinner().setSelection(dropdownAdapters[set].getPositionByItemId(dropdownCommands.get(userFields[getInputFieldCount() + set].name()).getId()));
             }
         }
 

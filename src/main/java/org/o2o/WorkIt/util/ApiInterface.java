@@ -272,10 +272,10 @@ public interface ApiInterface {
 											 @Field("email") String email,
 											 @Field("phone_number") String phoneNumber,
 											 @Field("password") String password,
-											 @Field("employer") long employer,
-											 @Field("position") long position,
-											 @Field("department") long department,
-											 @Field("work_location") long workLocation,
+											 @Field("employer") Long employer,
+											 @Field("position") Long position,
+											 @Field("department") Long department,
+											 @Field("work_location") Long workLocation,
 											 @Field("profile_image") String base64image);
 
 	/**

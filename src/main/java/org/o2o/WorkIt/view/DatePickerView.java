@@ -94,6 +94,10 @@ public class DatePickerView extends LinearLayout {
         this.date = date;
     }
 
+    public Calendar getDate() {
+        return date;
+    }
+
     public void setDateIcon(String uri) {
         Glide.with(getContext())
                 .load(uri)

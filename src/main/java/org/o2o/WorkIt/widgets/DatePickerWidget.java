@@ -16,19 +16,13 @@ public class DatePickerWidget<T extends _AppPropertiesModel>
     public DatePickerWidget(T widgetModel, DropDownProperties widgetProperties, DatePickerView view) {
         super(widgetModel, widgetProperties, view);
 
-        Calendar c = Calendar.getInstance();
-        c.set(2019, 5, 2);
-        view.setDate(c);
+        view.setDate(Calendar.getInstance());
         view.setDateIcon(widgetProperties.getIconUrl());
     }
 
     @Override
     public Calendar getValue() {
-        DatePickerView view = getView();
-        Calendar c = Calendar.getInstance();
-        c.set(2019, 12, 2);
-
-        return c;
+        return getView().getDate();
     }
 
     @Override
@@ -39,7 +33,7 @@ public class DatePickerWidget<T extends _AppPropertiesModel>
 
     @Override
     public void setValue(Calendar calendar) {
-
+        getView().setDate(calendar);
     }
 
     @Override

@@ -27,7 +27,9 @@ import java.util.UUID;
 
 import org.o2o.WorkIt.R;
 import org.o2o.WorkIt.Session;
+import org.o2o.WorkIt.activity.LandingActivity;
 import org.o2o.WorkIt.activity.MainActivity;
+import org.o2o.WorkIt.util.SecurePreferenceUtil;
 
 import us.ixbebex.util.AlertUtil;
 import us.ixbebex.util.ContentUtil;
@@ -260,6 +262,20 @@ public class ProfileWidget<T extends _AppPropertiesModel> extends _InputWidget<T
             @Override
             public void onClick(View view) {
                 PhotoUtil.getPhotoFromGallery(getCurrentActivity(), null, PERMISSION_GALLERY, REQUEST_GALLERY);
+            }
+        });
+
+        // Logout clears the stored login, then shows the login screen as the only one left.
+        vLogout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final Activity activity = getCurrentActivity();
+                SecurePreferenceUtil.logout(activity, new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.startActivity(LandingActivity.newIntent(activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    }
+                });
             }
         });
 
