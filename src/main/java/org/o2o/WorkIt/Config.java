@@ -39,9 +39,14 @@ public class Config {
     public static class API {
         /**
          * Comes from BuildConfig, so the endpoint changes with the build flavor without editing
-         * this file.
+         * this file. The system property "workit.api.url" overrides it.
          */
-        public static final String URL = BuildConfig.WORKIT_API_ENDPOINT;
+        public static final String URL = System.getProperty("workit.api.url", BuildConfig.WORKIT_API_ENDPOINT);
+        /**
+         * The node server's address, without a trailing "/". The system property
+         * "workit.node.url" overrides it.
+         */
+        public static final String NODE_URL = System.getProperty("workit.node.url", BuildConfig.WORKIT_NODE_ENDPOINT);
         public static final String APP_KEY = "YOUR_APP_KEY";
         public static final String APP_SECRET = "YOUR_APP_SECRET";
 
@@ -55,13 +60,14 @@ public class Config {
 
     public static class Socket {
         /**
-         * Host and PORT both come from BuildConfig, so they vary per build flavor.
+         * Host and PORT both come from BuildConfig, so they vary per build flavor. The system
+         * properties "workit.socket.host" and "workit.socket.port" override them.
          */
-        public static final String HOST = BuildConfig.WORKIT_NODE_ENDPOINT;
+        public static final String HOST = System.getProperty("workit.socket.host", BuildConfig.WORKIT_NODE_ENDPOINT);
         public static final String PATH_USER = "/user";
         public static final String PATH_EXPERT = "/expert";
         public static final String PATH_GENERAL_CHAT = "/general-chat-room-0";
-        public static final String PORT = BuildConfig.PORT;
+        public static final String PORT = System.getProperty("workit.socket.port", BuildConfig.PORT);
     }
 
     public static class SendBird {

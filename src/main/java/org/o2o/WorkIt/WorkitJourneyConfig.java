@@ -19,7 +19,6 @@ import org.o2o.WorkIt.activity.MainActivity;
 import org.o2o.WorkIt.activity.RegisterEmailActivity;
 import org.o2o.WorkIt.features.formbuilder.FormBuilderDataUtil;
 import org.o2o.WorkIt.model.api.UserPrivate;
-import org.o2o.WorkIt.model.api.response.EmailLookupResponse;
 import org.o2o.WorkIt.model.api.response.LoginResponse;
 import org.o2o.WorkIt.model.api.response.MemberLookupResponse;
 import org.o2o.WorkIt.util.ApiUtil;
@@ -127,9 +126,9 @@ public class WorkitJourneyConfig {
                         // The request runs asynchronously and the handler returns true at once.
                         // The activity finishes only when the response has a body. A failure or an
                         // empty body leaves the screen open with no message.
-                        ApiUtil.getApiInterface().emailLookup("local21", sessionValues).enqueue(new Callback<EmailLookupResponse>() {
+                        ApiUtil.getApiInterface().emailLookup("local21", sessionValues).enqueue(new Callback<MemberLookupResponse>() {
                             @Override
-                            public void onResponse(Call<EmailLookupResponse> call, Response<EmailLookupResponse> response) {
+                            public void onResponse(Call<MemberLookupResponse> call, Response<MemberLookupResponse> response) {
 
                                 if(response.body() != null) {
                                     callingFragment.getActivity().setResult(Activity.RESULT_OK, FormBuilderDataUtil.createIntentWithParams(response.body()));
@@ -139,7 +138,7 @@ public class WorkitJourneyConfig {
                             }
 
                             @Override
-                            public void onFailure(Call<EmailLookupResponse> call, Throwable t) {
+                            public void onFailure(Call<MemberLookupResponse> call, Throwable t) {
 
                             }
                         });

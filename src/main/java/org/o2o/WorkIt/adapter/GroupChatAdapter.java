@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import org.o2o.WorkIt.R;
-import org.o2o.WorkIt.model.internal.Message;
+import org.o2o.WorkIt.model.api.Message;
 
 import us.ixbebex.util.adapter.RecyclerArrayAdapter;
 

@@ -7,7 +7,6 @@ import org.o2o.WorkIt.model.api.GetNotificationList;
 import org.o2o.WorkIt.model.api.SuggestResponse;
 import org.o2o.WorkIt.model.api.UserLookupResponse;
 import org.o2o.WorkIt.model.api.response.AddPushTokenResponse;
-import org.o2o.WorkIt.model.api.response.EmailLookupResponse;
 import org.o2o.WorkIt.model.api.response.GetAppConfig;
 import org.o2o.WorkIt.model.api.response.GetChatListResponse;
 import org.o2o.WorkIt.model.api.response.GetChatMessagesResponse;
@@ -436,7 +435,7 @@ public interface ApiInterface {
 
 	@FormUrlEncoded
 	@POST("email-lookup/")
-	Call<EmailLookupResponse> emailLookup(@Field("app") String app,
+	Call<MemberLookupResponse> emailLookup(@Field("app") String app,
 										  @FieldMap Map<String, String> organizations);
 
 	/**

@@ -19,6 +19,7 @@ import okhttp3.Response;
 
 import okio.BufferedSink;
 
+import org.o2o.WorkIt.Config;
 import org.o2o.WorkIt.WorkItApplication;
 import org.o2o.WorkIt.model.api.response._Response;
 
@@ -106,7 +107,7 @@ public class ApiUtil {
 
         return new Retrofit.Builder()
                 .client(okClient)
-                .baseUrl("https://api-server.example/")
+                .baseUrl(Config.API.URL)
                 .addConverterFactory(GsonConverterFactory.create(GsonUtil.getGson()))
                 .build()
                 .create(ApiInterface.class);

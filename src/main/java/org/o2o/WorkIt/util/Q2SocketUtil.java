@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.o2o.WorkIt.Config;
 import org.o2o.WorkIt.model.internal.Q2ChatMessage;
 import org.o2o.WorkIt.model.socket.ServerError;
 import org.o2o.WorkIt.model.socket.SocketMessage;
@@ -78,8 +79,8 @@ public class Q2SocketUtil {
 
         this.mContext = context;
         // The identifier becomes the URL path, which socket.io treats as the namespace.
-        mSocket = IO.socket("https://node-server.example:8443/" + chatroomIdentifier);
-        Log.d(TAG, "https://node-server.example:8443/" + chatroomIdentifier);
+        mSocket = IO.socket(Config.Socket.HOST + ":" + Config.Socket.PORT + "/" + chatroomIdentifier);
+        Log.d(TAG, Config.Socket.HOST + ":" + Config.Socket.PORT + "/" + chatroomIdentifier);
 
         mSocket.on("message", new Emitter.Listener() {
             @Override

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.o2o.WorkIt.Config;
 import org.o2o.WorkIt.model.socket.MessageForExpert;
 import org.o2o.WorkIt.model.socket.NewConversation;
 
@@ -73,7 +74,7 @@ public class SocketExpertUtil {
 
     private void init(Context context) throws URISyntaxException {
         mContext = context;
-        mSocket = IO.socket("https://chat-node.example:8443/expert");
+        mSocket = IO.socket(Config.Socket.HOST + ":" + Config.Socket.PORT + Config.Socket.PATH_EXPERT);
 
         mSocket.on("new conversation", new Emitter.Listener() {
             @Override

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.o2o.WorkIt.Config;
 import org.o2o.WorkIt.model.socket.MessageForGeneral;
 import org.o2o.WorkIt.model.socket.ServerError;
 import org.o2o.WorkIt.model.socket.SocketMessage;
@@ -104,7 +105,7 @@ public class SocketGeneralUtil {
     }
 
     private void init(Context context, String namespace) throws URISyntaxException {
-        String nameSpace = "https://chat-node.example:8443/" + namespace;
+        String nameSpace = Config.Socket.HOST + ":" + Config.Socket.PORT + "/" + namespace;
 
         Log.d(TAG, "initializing socket : " + nameSpace);
         mContext = context;

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.o2o.WorkIt.Config;
 import org.o2o.WorkIt.model.socket.MessageForUser;
 import org.o2o.WorkIt.model.socket.ServerError;
 import org.o2o.WorkIt.model.socket.SocketMessage;
@@ -98,8 +99,8 @@ public class SocketUserUtil {
 
         Log.d(TAG, "initializing socket");
         mContext = context;
-        mSocket = IO.socket("https://chat-node.example:8443/user");
-        Log.d(TAG, "https://chat-node.example:8443/user");
+        mSocket = IO.socket(Config.Socket.HOST + ":" + Config.Socket.PORT + Config.Socket.PATH_USER);
+        Log.d(TAG, Config.Socket.HOST + ":" + Config.Socket.PORT + Config.Socket.PATH_USER);
 
         mSocket.on("message", new Emitter.Listener() {
             @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import org.o2o.WorkIt.activity.RegisterEmailActivity;
 import org.o2o.WorkIt.features.formbuilder.model.Data;
-import org.o2o.WorkIt.model.api.response.EmailLookupResponse;
+import org.o2o.WorkIt.model.api.response.MemberLookupResponse;
 
 public class FormBuilderDataUtil {
 
@@ -33,7 +33,7 @@ public class FormBuilderDataUtil {
      * Writes the same two keys getParams reads, so both must stay in step; a null redirect later
      * becomes "default".
      */
-    public static Intent createIntentWithParams(EmailLookupResponse response) {
+    public static Intent createIntentWithParams(MemberLookupResponse response) {
         int lookupId = response.getLookupId();
         String redirectTo = response.getRedirectTo();
 
