@@ -73,7 +73,8 @@ class RestServer {
                 parse(new String(bytes.toByteArray(), StandardCharsets.UTF_8), p);
             }
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
-            if (!b.apiKey.equals(first(p, "api_key"))) {
+            // The node server's requests (NodeApiUtil) carry no api_key; ApiUtil's always do.
+            if (!path.startsWith("node/") && !b.apiKey.equals(first(p, "api_key"))) {
                 reply = fail("Invalid API key");
             } else {
                 synchronized (b) {
@@ -111,9 +112,10 @@ class RestServer {
         }
     }
 
+    /** A field's value; a field sent twice counts with its last value. */
     private static String first(Map<String, List<String>> p, String k) {
         List<String> v = p.get(k);
-        return v == null || v.isEmpty() ? null : v.get(0);
+        return v == null || v.isEmpty() ? null : v.get(v.size() - 1);
     }
 
     private static long num(Map<String, List<String>> p, String k, long dflt) {
@@ -272,7 +274,7 @@ class RestServer {
     private void store(JsonObject m, Map<String, List<String>> p) {
         for (Map.Entry<String, List<String>> e : p.entrySet()) {
             String k = e.getKey();
-            String v = e.getValue().get(0);
+            String v = first(p, k);
             if (NOT_DATA.contains(k)) continue;
             if (k.endsWith("_id") && !k.equals("project_id") && !k.equals("member_id")) k = k.substring(0, k.length() - 3);
             if (k.equals("project") || k.equals("project_id")) k = "project_id";
@@ -286,7 +288,7 @@ class RestServer {
                 if (id > 0) m.addProperty(k, id);
                 else m.remove(k);
             } else {
-                m.addProperty(k, v);
+                m.addProperty(k, str(m, k).matches("\\d{4}-\\d{2}-\\d{2}") ? day(v) : v);
             }
         }
     }
@@ -330,7 +332,7 @@ class RestServer {
             int same = 0, differ = 0;
             for (Map.Entry<String, List<String>> e : p.entrySet()) {
                 if (NOT_DATA.contains(e.getKey()) || !m.has(e.getKey())) continue;
-                if (sameValue(str(m, e.getKey()), e.getValue().get(0))) same++;
+                if (sameValue(str(m, e.getKey()), first(p, e.getKey()))) same++;
                 else differ++;
             }
             if (same > 0 && differ == 0) exact.add(m);
@@ -414,6 +416,11 @@ class RestServer {
         if (m == null || str(m, "member_id").isEmpty() || bool(m, "registered")) m = null;
         String phone = first(p, "phone_number");
         if (digits(phone).isEmpty() && m != null) phone = str(m, "phone_number");
+        for (JsonObject x : b.members) {
+            // Without a lookup, a roster member with this phone number is the one registering.
+            if (m == null && !digits(phone).isEmpty() && !str(x, "member_id").isEmpty() && !bool(x, "registered")
+                    && digits(str(x, "phone_number")).equals(digits(phone))) m = x;
+        }
         String username = first(p, "username");
         if (username == null || username.trim().isEmpty()) return fail("A username is required.");
         if (digits(phone).isEmpty()) return fail("A phone number is required.");
@@ -565,7 +572,7 @@ class RestServer {
             for (Map.Entry<String, List<String>> e : p.entrySet()) {
                 String k = e.getKey();
                 if (NOT_DATA.contains(k) || k.equals("topic_id") || k.equals("page") || !anyQuestionHas(k)) continue;
-                String v = e.getValue().get(0);
+                String v = first(p, k);
                 if (v.isEmpty() || v.equals("0")) continue;
                 if (!q.has(k) || !sameValue(str(q, k), v)) match = false;
             }

@@ -25,7 +25,7 @@ public final class StandIns {
             int chatPort = chat.start();
             int restPort = new RestServer(backend).start();
             System.setProperty("workit.api.url", "http://127.0.0.1:" + restPort + "/");
-            System.setProperty("workit.node.url", "http://127.0.0.1:" + restPort + "/node/");
+            System.setProperty("workit.node.url", "http://127.0.0.1:" + restPort + "/node");
             System.setProperty("workit.socket.host", "http://127.0.0.1");
             System.setProperty("workit.socket.port", String.valueOf(chatPort));
             System.out.println("[stand-in] REST on http://127.0.0.1:" + restPort + "/, chat on http://127.0.0.1:" + chatPort);
