@@ -95,7 +95,7 @@ public class ChatServer {
     }
 
     private void createConversation(SocketIOClient client, Object data) {
-        Long userId = client.get("user_id");
+        Long userId = loggedIn(client);
         String body = data instanceof Map ? text(((Map<?, ?>) data).get("body")) : "";
         if (userId == null) {
             error(client, "create conversation", 401, "Please log in first.");
@@ -138,7 +138,7 @@ public class ChatServer {
     }
 
     private void userMessage(SocketIOClient client, Object data) {
-        Long userId = client.get("user_id");
+        Long userId = loggedIn(client);
         Map<?, ?> map = data instanceof Map ? (Map<?, ?>) data : null;
         String body = map == null ? "" : text(map.get("body"));
         if (userId == null) {
@@ -306,6 +306,24 @@ public class ChatServer {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * The user the socket logged in as. netty-socketio answers a polling POST before it handles the packets in
+     * it, so a "login" and the event the client sent right after it can be handled at once on two threads: wait
+     * a moment for a login in flight, as the real server handles each socket's packets in order.
+     */
+    private static Long loggedIn(SocketIOClient client) {
+        Long userId = client.get("user_id");
+        for (int i = 0; userId == null && i < 100; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+            userId = client.get("user_id");
+        }
+        return userId;
+    }
 
     private void error(SocketIOClient client, String event, int code, String message) {
         Map<String, Object> o = new LinkedHashMap<>();
