@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.o2o.WorkIt.activity.MainActivity;
 import org.o2o.WorkIt.standin.StandIns;
+import org.o2o.WorkIt.util.SecurePreferenceUtil;
+import org.o2o.WorkIt.util.SharedPreferenceUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -70,6 +73,20 @@ public final class TestSupport {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
         }
         return Robolectric.buildActivity(expected, next).setup();
+    }
+
+    /**
+     * A member's second start: the login stored as the PIN login stores it (terms accepted), the
+     * launcher started, and the main screen it opens, once that screen has loaded the member.
+     */
+    public static ActivityController<MainActivity> launchMain(long memberId, String phone) {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.getInstance(context).setTosPending(false);
+        SecurePreferenceUtil.login(memberId, 1, phone, "0000", null, context);
+        Session.getInstance(context).setUser(null);
+        ActivityController<MainActivity> main = follow(launch().get(), MainActivity.class);
+        waitFor("the member's profile", () -> Session.getInstance(context).getUser() != null);
+        return main;
     }
 
     /** The texts of the shown text views under root, one a line. */

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
@@ -252,11 +253,11 @@ public class Backend {
             u.add(k, m.has(k) ? m.get(k) : JsonNull.INSTANCE);
         }
         u.addProperty("full_name", (str(m, "first_name") + " " + str(m, "last_name")).trim());
-        u.add("project_id", m.has("project_id") ? new com.google.gson.JsonPrimitive(str(m, "project_id")) : JsonNull.INSTANCE);
+        u.add("project_id", m.has("project_id") ? new JsonPrimitive(str(m, "project_id")) : JsonNull.INSTANCE);
         String image = str(m, "profile_image");
-        u.add("profile_image", image.isEmpty() ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(image));
+        u.add("profile_image", image.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(image));
         u.add("profile_image_url", image.isEmpty() ? JsonNull.INSTANCE
-                : new com.google.gson.JsonPrimitive(image.startsWith("http") ? image : "http://avatars.example/" + image));
+                : new JsonPrimitive(image.startsWith("http") ? image : "http://avatars.example/" + image));
         JsonObject dd = data.getAsJsonObject("dropdowns");
         u.add("language", pick(dd, "languages", m, "language"));
         u.add("employer", pick(dd, "employers", m, "employer"));
@@ -281,7 +282,7 @@ public class Backend {
         u.addProperty("username", m == null ? "" : str(m, "username"));
         String image = m == null ? "" : str(m, "profile_image");
         u.add("profile_image_url", image.isEmpty() ? JsonNull.INSTANCE
-                : new com.google.gson.JsonPrimitive(image.startsWith("http") ? image : "http://avatars.example/" + image));
+                : new JsonPrimitive(image.startsWith("http") ? image : "http://avatars.example/" + image));
         return u;
     }
 

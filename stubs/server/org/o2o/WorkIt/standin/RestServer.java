@@ -6,12 +6,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -454,7 +457,7 @@ class RestServer {
         if (id == null || !id.matches("[A-Za-z0-9_]+")) return fail("Unknown form.");
         try (InputStream in = RestServer.class.getClassLoader().getResourceAsStream("stubs/forms/" + id + ".json")) {
             if (in == null) return fail("Unknown form: " + id);
-            return new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             return fail("Unknown form: " + id);
         }
@@ -471,7 +474,7 @@ class RestServer {
         reply.add(key, array);
         JsonObject pagination = new JsonObject();
         pagination.addProperty("current_page", page);
-        pagination.add("next_page", to < items.size() ? new com.google.gson.JsonPrimitive(page + 1) : JsonNull.INSTANCE);
+        pagination.add("next_page", to < items.size() ? new JsonPrimitive(page + 1) : JsonNull.INSTANCE);
         pagination.addProperty("total", items.size());
         reply.add("pagination", pagination);
         return reply;
