@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,6 +89,14 @@ public final class TestSupport {
         ActivityController<MainActivity> main = follow(launch().get(), MainActivity.class);
         waitFor("the member's profile", () -> Session.getInstance(context).getUser() != null);
         return main;
+    }
+
+    /** Taps a drawer item of the main screen and returns the screen it put in the container. */
+    public static Fragment navigate(MainActivity main, int itemId) {
+        NavigationView navigation = main.findViewById(R.id.main_navigation);
+        navigation.getMenu().performIdentifierAction(itemId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
     /** The texts of the shown text views under root, one a line. */
