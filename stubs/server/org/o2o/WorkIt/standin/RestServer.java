@@ -457,9 +457,30 @@ class RestServer {
         if (id == null || !id.matches("[A-Za-z0-9_]+")) return fail("Unknown form.");
         try (InputStream in = RestServer.class.getClassLoader().getResourceAsStream("stubs/forms/" + id + ".json")) {
             if (in == null) return fail("Unknown form: " + id);
-            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject form = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            fillForm(form, first(p, "lookup_id"), b.member(num(p, "user_id", -1)));
+            return form;
         } catch (IOException e) {
             return fail("Unknown form: " + id);
+        }
+    }
+
+    /** The hidden lookup_id field carries the request's lookup_id; the member's own fields show the member's values. */
+    private static void fillForm(JsonObject form, String lookupId, JsonObject member) {
+        for (JsonElement survey : form.getAsJsonArray("surveys")) {
+            for (JsonElement e : survey.getAsJsonObject().getAsJsonArray("widgets")) {
+                JsonObject w = e.getAsJsonObject();
+                String key = w.has("app") ? str(w.getAsJsonObject("app"), "meta_key") : "";
+                JsonObject props = w.getAsJsonObject("widget");
+                if (key.equals("lookup_id") && lookupId != null && !lookupId.isEmpty()) props.addProperty("value", lookupId);
+                if (member == null || !member.has(key)) continue;
+                if (str(w, "type").equals("edit_text_with_icon")) props.addProperty("value", str(member, key));
+                if (str(w, "type").equals("dropdown")) {
+                    for (JsonElement d : props.getAsJsonArray("data")) {
+                        d.getAsJsonObject().addProperty("selected", lng(d.getAsJsonObject(), "id") == lng(member, key));
+                    }
+                }
+            }
         }
     }
 

@@ -23,6 +23,7 @@ import org.o2o.WorkIt.R;
 import org.o2o.WorkIt.model.api.UserPrivate;
 import org.o2o.WorkIt.model.api.response.LoginResponse;
 import org.o2o.WorkIt.util.ApiUtil;
+import org.o2o.WorkIt.util.SecurePreferenceUtil;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -160,6 +161,7 @@ public class LoginEmailActivity extends _Activity {
         // entry of another type fails the cast.
         UserPrivate up = (UserPrivate) response.body().getUsers().get(0);
         Log.d(TAG, "user : "+up.getFullName());
+        SecurePreferenceUtil.login(up.getId(), up.getProjectId() == null ? 1 : Integer.valueOf(up.getProjectId()), email, password, up.getUsername(), getApplicationContext());
         startMain();
       }
     });

@@ -62,7 +62,7 @@ public class ResetPasswordActivity extends _Activity {
                                 }
                             });
                 }
-            });
+            }, loadingDialog::cancel);
 
         }
     };

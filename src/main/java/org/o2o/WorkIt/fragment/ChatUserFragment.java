@@ -563,8 +563,7 @@ public class ChatUserFragment extends _Fragment implements PhotoUtil.PhotoResult
     }
 
     /**
-     * In an existing conversation the URL is sent between [IMG] markers. The local row always
-     * shows the marked form.
+     * The URL is sent between [IMG] markers, as the local row shows it.
      */
     private void sendImage(String imageUrl){
         String imageMessage = "[IMG]" + imageUrl + "[IMG]";
@@ -581,7 +580,7 @@ public class ChatUserFragment extends _Fragment implements PhotoUtil.PhotoResult
                     }
 
 
-                    mSocketUserUtil.createConversation(imageUrl, mIsPrivate, languageId, arnToken);
+                    mSocketUserUtil.createConversation(imageMessage, mIsPrivate, languageId, arnToken);
                     mIsConversationStarted = true;
                     getActivity().invalidateOptionsMenu();
                 } else {

@@ -79,7 +79,7 @@ public class Local21ProfileFragment extends _BaseProfileFragment {
             public void run() {
                 Log.d(TAG,"updating profile_image");
                 updateProfile();
-
+                runnable.run();
             }
         });
     }

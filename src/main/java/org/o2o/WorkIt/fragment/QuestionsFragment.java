@@ -322,7 +322,7 @@ public class QuestionsFragment extends _Fragment implements SwipeRefreshLayout.O
                 // Filtered mode takes its parameters from the activity's controller, not from this
                 // fragment's arguments.
                 ApiUtil.getApiInterface()
-                        .getFilteredQuestion("local21", tagId, userId, ((MainActivity) getActivity()).getController().getFilterParameters())
+                        .getFilteredQuestion("local21", tagId, userId, 1.0, ((MainActivity) getActivity()).getController().getFilterParameters())
                         .enqueue(callback);
                 break;
         }
@@ -383,7 +383,7 @@ public class QuestionsFragment extends _Fragment implements SwipeRefreshLayout.O
 
     /**
      * Appends one page to the current adapter. Only tagged, filtered, user and saved modes fetch
-     * anything, and the filtered call does not take the page number.
+     * anything.
      */
     private void loadQuestions(final RecyclerView list, final Double page) {
         final long userId = Session.getInstance(getContext()).getUser().getId();
@@ -427,7 +427,7 @@ public class QuestionsFragment extends _Fragment implements SwipeRefreshLayout.O
                 break;
             case filtered:
                 ApiUtil.getApiInterface()
-                        .getFilteredQuestion("local21", tagId, userId, ((MainActivity) getActivity()).getController()
+                        .getFilteredQuestion("local21", tagId, userId, page, ((MainActivity) getActivity()).getController()
                                 .getFilterParameters()).enqueue(callback);
                 break;
             case user:

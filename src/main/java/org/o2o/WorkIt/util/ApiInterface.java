@@ -105,6 +105,7 @@ public interface ApiInterface {
 			@Field("app") String appName,
 			@Field("topic_id") long topicId,
 			@Field("user_id") long userId,
+			@Field("page") Double page,
 			@FieldMap Map<String, String> organizations);
 
 	@GET("news-list/")

@@ -163,7 +163,7 @@ public class SecurePreferenceUtil {
     }
 
     public static boolean isChatOpen(Context context) {
-        return Prefs.is_chat_open.getBoolPref(context);
+        return Prefs.is_chat_open.getBoolPref(context, false);
     }
 
     public static void setIsChatOpen(Context context, boolean value) {
