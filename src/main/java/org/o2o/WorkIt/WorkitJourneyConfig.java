@@ -421,6 +421,12 @@ public class WorkitJourneyConfig {
 
                 Log.d(TAG, "update api response ====");
 
+                // Status "0" shows the server message, as registration does.
+                if (response.body().getStatus().equals("0")) {
+                    AlertUtil.showToast(response.body().getMessage(), callingFragment.getActivity());
+                    return;
+                }
+
                 UserPrivate user = response.body().getUsers().get(0);
                 Session.getInstance(callingFragment.getContext()).setUser(user);
 

@@ -89,16 +89,17 @@ public class RegistrationJourneyTest {
         JourneyActivity reg = TestSupport.follow(landing, JourneyActivity.class).get();
         node = loaded(reg);
         System.out.println("[explore] " + TestSupport.visibleTexts(reg.getWindow().getDecorView()).replace("\n", " | "));
-        // picture from the gallery
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        reg.findViewById(R.id.profile_avatar_select_photos).performClick();
+        // picture from the camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        reg.findViewById(R.id.profile_avatar_select_camera).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(reg).getNextStartedActivityForResult();
-        System.out.println("[explore] pick " + pick.requestCode + " " + pick.intent);
-        java.io.File picture = new java.io.File(reg.getCacheDir(), "holiday.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        android.net.Uri out = pick.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        System.out.println("[explore] pick " + pick.requestCode + " " + pick.intent + " " + out);
+        try (java.io.OutputStream o = reg.getContentResolver().openOutputStream(out)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
         } catch (java.io.IOException e) { throw new AssertionError(e); }
-        shadowOf(reg).receiveResult(pick.intent, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+        shadowOf(reg).receiveResult(pick.intent, Activity.RESULT_OK, null);
         TestSupport.waitFor("the cropper", () -> shadowOf(reg).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult crop = shadowOf(reg).getNextStartedActivityForResult();
         Activity cropper = org.robolectric.Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, crop.intent).setup().get();

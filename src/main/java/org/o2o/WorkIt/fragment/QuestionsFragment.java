@@ -333,8 +333,8 @@ public class QuestionsFragment extends _Fragment implements SwipeRefreshLayout.O
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Reads the mode from the arguments again, so the menu does not rely on onActivityCreated
         // having run first.
-        mode = Mode.valueOf(getArguments().getString(Arguments.mode.name()));
-        if (TextUtils.equals(mode.name(), Mode.tagged.name()) || TextUtils.equals(mode.name(), Mode.filtered.name())) {
+        final Mode menuMode = Mode.valueOf(getArguments().getString(Arguments.mode.name()));
+        if (TextUtils.equals(menuMode.name(), Mode.tagged.name()) || TextUtils.equals(menuMode.name(), Mode.filtered.name())) {
             Log.d(TAG, "filtered");
             // Clears other items so only the filter entry shows. Its id 0 is the case handled in
             // onOptionsItemSelected.

@@ -51,11 +51,11 @@ public class AutoCompleteWidget<T extends _AppPropertiesModel>
 
 
     private final String TAG = AutoCompleteWidget.class.getSimpleName();
-    private static RecyclerView suggestionsRV;
+    private RecyclerView suggestionsRV;
     private AutoCompleteAdapter suggestionsAdapter;
-    private static EditText textInput;
-    private static int selectionId;
-    private static String selectionLabelString;
+    private EditText textInput;
+    private int selectionId;
+    private String selectionLabelString;
     private ImageView widgetIcon;
     private Context context;
 

@@ -32,18 +32,46 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** The way in, from the launcher: terms, PIN login, anonymous login, password reset, stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class LandingActivityTest {
 
     private StandIns standIns;
 
     @Before
-    public void firstInstall() {
+    public void freshInstall() {
         standIns = TestSupport.standIns();
-        // What a fresh install holds: the flags default to pending, no user in the Session.
+        // What a fresh install holds (these singletons outlive a test): both flags pending, no user.
         SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setOnboardingPending(true);
         SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setTosPending(true);
         Session.getInstance(RuntimeEnvironment.getApplication()).setUser(null);
+    }
+
+    private static LandingActivity launchAfterTerms() {
+        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setTosPending(false);
+        return (LandingActivity) TestSupport.launch().get();
+    }
+
+    /** Types the phone number, taps Login and returns the PIN screen's request once the SMS is out. */
+    private static Intent requestPin(LandingActivity landing, String phone) {
+        landing.mPhoneNumber.setText(phone);
+        landing.mLogin.performClick();
+        TestSupport.waitFor("the PIN screen", () -> shadowOf(landing).peekNextStartedActivityForResult() != null);
+        shadowOf(landing).getNextStartedActivity();
+        return shadowOf(landing).getNextStartedActivityForResult().intent;
+    }
+
+    private static SmsPinActivity enterPin(Intent pinRequest, String pin) {
+        SmsPinActivity pinScreen = Robolectric.buildActivity(SmsPinActivity.class, pinRequest).setup().get();
+        for (int i = 0; i < 4; i++) {
+            ((ProfileFieldView) pinScreen.smsPinSection.getChildAt(i)).setText(pin.substring(i, i + 1));
+        }
+        pinScreen.buttonOk.performClick();
+        return pinScreen;
+    }
+
+    private static String drawerName(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.main_header_name)).getText().toString();
     }
 
     @Test
@@ -51,18 +79,17 @@ public class LandingActivityTest {
         LandingActivity landing = (LandingActivity) TestSupport.launch().get();
         assertEquals(RuntimeEnvironment.getApplication(), WorkItApplication.getContext());
         TestSupport.waitFor("app config", () -> landing.findViewById(R.id.cover).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, landing.findViewById(R.id.button_ask_anonymously).getVisibility());
+        assertEquals(View.VISIBLE, landing.mAskAnonymouslyButton.getVisibility());
 
         ActivityController<TosActivity> tos = TestSupport.follow(landing, TosActivity.class);
-        tos.get().findViewById(R.id.tos_accept).performClick();
+        tos.get().acceptButton.performClick();
         assertEquals(landing.getString(R.string.tos_age_checkbox_warning), ShadowToast.getTextOfLatestToast());
-        assertFalse(tos.get().isFinishing());
-
         tos.get().tosAgeCheckbox.setChecked(true);
-        tos.get().findViewById(R.id.tos_accept).performClick();
+        tos.get().acceptButton.performClick();
         assertEquals(landing.getString(R.string.tos_terms_privacy_checkbox_warning), ShadowToast.getTextOfLatestToast());
+        assertFalse(tos.get().isFinishing());
         tos.get().agreeTermsPrivacyCheckbox.setChecked(true);
-        tos.get().findViewById(R.id.tos_accept).performClick();
+        tos.get().acceptButton.performClick();
         assertTrue(tos.get().isFinishing());
 
         shadowOf(landing).receiveResult(shadowOf(landing).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
@@ -73,52 +100,52 @@ public class LandingActivityTest {
 
     @Test
     public void phoneLoginTakesThePinFromTheSmsAndOpensTheMainScreen() {
-        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setTosPending(false);
         SecurePreferenceUtil.setGcmToken("device-token-1", RuntimeEnvironment.getApplication());
-        LandingActivity landing = (LandingActivity) TestSupport.launch().get();
-        landing.mPhoneNumber.setText("555-555-0101");
-        landing.mLogin.performClick();
-        TestSupport.waitFor("the PIN screen", () -> shadowOf(landing).peekNextStartedActivityForResult() != null);
-        Intent pinRequest = shadowOf(landing).getNextStartedActivityForResult().intent;
-        String pin = standIns.backend().lastPin("5555550101");
-
-        SmsPinActivity pinScreen = Robolectric.buildActivity(SmsPinActivity.class, pinRequest).setup().get();
-        enterPin(pinScreen, pin);
+        LandingActivity landing = launchAfterTerms();
+        Intent pinRequest = requestPin(landing, "555-555-0101");
+        SmsPinActivity pinScreen = enterPin(pinRequest, standIns.backend().lastPin("5555550101"));
         TestSupport.waitFor("the PIN login", pinScreen::isFinishing);
-        assertEquals("device-token-1", standIns.backend().pushTokens().get(5L));
         assertEquals(5L, (long) SecurePreferenceUtil.getUserId(landing));
+        assertEquals("device-token-1", standIns.backend().pushTokens().get(5L));
         assertTrue(SecurePreferenceUtil.getArnToken(landing).startsWith("arn:"));
 
         shadowOf(landing).receiveResult(pinRequest, shadowOf(pinScreen).getResultCode(), shadowOf(pinScreen).getResultIntent());
         TestSupport.waitFor("the main screen", landing::isFinishing);
-        assertEquals("alexm", Session.getInstance(landing).getUser().getUsername());
         MainActivity main = TestSupport.follow(landing, MainActivity.class).get();
-        TestSupport.waitFor("the user in the drawer", () -> TestSupport.visibleTexts(main.getWindow().getDecorView()).contains("alexm")
-                || ((TextView) main.findViewById(R.id.main_header_name)).getText().toString().equals("alexm"));
+        TestSupport.waitFor("the member in the drawer", () -> "alexm".equals(drawerName(main)));
     }
 
     @Test
     public void aWrongPinShowsTheServersMessageAndStays() {
-        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setTosPending(false);
-        LandingActivity landing = (LandingActivity) TestSupport.launch().get();
-        landing.mPhoneNumber.setText("5555550101");
-        landing.mLogin.performClick();
-        TestSupport.waitFor("the PIN screen", () -> shadowOf(landing).peekNextStartedActivityForResult() != null);
-        String pin = standIns.backend().lastPin("5555550101");
-        String wrong = pin.equals("0000") ? "1111" : "0000";
-
-        SmsPinActivity pinScreen = TestSupport.follow(landing, SmsPinActivity.class).get();
-        enterPin(pinScreen, wrong);
-        TestSupport.waitFor("the server's message", () -> TestSupport.visibleTexts(pinScreen.getWindow().getDecorView()).contains("The PIN is not correct."));
+        LandingActivity landing = launchAfterTerms();
+        Intent pinRequest = requestPin(landing, "5555550101");
+        String wrong = standIns.backend().lastPin("5555550101").equals("0000") ? "1111" : "0000";
+        SmsPinActivity pinScreen = enterPin(pinRequest, wrong);
+        TestSupport.waitFor("the server's message",
+                () -> TestSupport.visibleTexts(pinScreen.getWindow().getDecorView()).contains("The PIN is not correct."));
         assertFalse(pinScreen.isFinishing());
         assertEquals(-1L, (long) SecurePreferenceUtil.getUserId(landing));
     }
 
     @Test
+    public void aMemberWhoseLanguageDiffersGetsItAndIsAskedToRestart() {
+        LandingActivity landing = launchAfterTerms();
+        Intent pinRequest = requestPin(landing, "5555550102");
+        SmsPinActivity pinScreen = enterPin(pinRequest, standIns.backend().lastPin("5555550102"));
+        TestSupport.waitFor("the PIN login", pinScreen::isFinishing);
+
+        shadowOf(landing).receiveResult(pinRequest, shadowOf(pinScreen).getResultCode(), shadowOf(pinScreen).getResultIntent());
+        TestSupport.waitFor("the language", () -> "es".equals(LocaleHelper.getLanguage(landing)));
+        assertTrue(TestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(landing.getString(R.string.restart_app_for_language)));
+        assertFalse(landing.isFinishing());
+        assertNull(shadowOf(landing).getNextStartedActivity());
+    }
+
+    @Test
     public void askAnonymouslyOpensTheMainScreenInAnonymousMode() {
-        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setTosPending(false);
         SecurePreferenceUtil.setGcmToken("device-token-2", RuntimeEnvironment.getApplication());
-        LandingActivity landing = (LandingActivity) TestSupport.launch().get();
+        LandingActivity landing = launchAfterTerms();
         TestSupport.waitFor("app config", () -> landing.mAskAnonymouslyButton.getVisibility() == View.VISIBLE);
         landing.mAskAnonymouslyButton.performClick();
         TestSupport.waitFor("the main screen", landing::isFinishing);
@@ -127,16 +154,15 @@ public class LandingActivityTest {
         assertFalse(SecurePreferenceUtil.isLoginStored(landing));
 
         MainActivity main = TestSupport.follow(landing, MainActivity.class).get();
+        TestSupport.waitFor("the anonymous user", () -> "anonymous".equals(drawerName(main)));
         NavigationView navigation = main.findViewById(R.id.main_navigation);
-        TestSupport.waitFor("the anonymous user", () -> "anonymous".equals(((TextView) main.findViewById(R.id.main_header_name)).getText().toString()));
         assertFalse(navigation.getMenu().findItem(R.id.menu_main_profile).isVisible());
         assertTrue(navigation.getMenu().findItem(R.id.menu_main_ask).isVisible());
     }
 
     @Test
     public void forgotPasswordAcceptsAKnownEmailAndRefusesAMalformedOne() {
-        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setTosPending(false);
-        LandingActivity landing = (LandingActivity) TestSupport.launch().get();
+        LandingActivity landing = launchAfterTerms();
         landing.mTextViewForgotPassword.performClick();
         ResetPasswordActivity reset = TestSupport.follow(landing, ResetPasswordActivity.class).get();
 
@@ -155,39 +181,11 @@ public class LandingActivityTest {
 
     @Test
     public void aSecondStartWithAStoredLoginGoesStraightToTheMainScreen() {
-        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setTosPending(false);
         SecurePreferenceUtil.login(5, 1, "5555550101", "1234", "alexm", RuntimeEnvironment.getApplication());
-        LandingActivity landing = (LandingActivity) TestSupport.launch().get();
+        LandingActivity landing = launchAfterTerms();
         assertTrue(landing.isFinishing());
         MainActivity main = TestSupport.follow(landing, MainActivity.class).get();
-        TestSupport.waitFor("the stored user", () -> "alexm".equals(((TextView) main.findViewById(R.id.main_header_name)).getText().toString()));
+        TestSupport.waitFor("the stored member", () -> "alexm".equals(drawerName(main)));
         assertEquals(5L, Session.getInstance(main).getUser().getId());
-    }
-
-    @Test
-    public void aMemberWhoseLanguageDiffersGetsItAndIsAskedToRestart() {
-        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setTosPending(false);
-        LandingActivity landing = (LandingActivity) TestSupport.launch().get();
-        landing.mPhoneNumber.setText("5555550102");
-        landing.mLogin.performClick();
-        TestSupport.waitFor("the PIN screen", () -> shadowOf(landing).peekNextStartedActivityForResult() != null);
-        Intent pinRequest = shadowOf(landing).getNextStartedActivityForResult().intent;
-        SmsPinActivity pinScreen = Robolectric.buildActivity(SmsPinActivity.class, pinRequest).setup().get();
-        enterPin(pinScreen, standIns.backend().lastPin("5555550102"));
-        TestSupport.waitFor("the PIN login", pinScreen::isFinishing);
-
-        shadowOf(landing).receiveResult(pinRequest, shadowOf(pinScreen).getResultCode(), shadowOf(pinScreen).getResultIntent());
-        TestSupport.waitFor("the language", () -> "es".equals(LocaleHelper.getLanguage(landing)));
-        assertTrue(TestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(landing.getString(R.string.restart_app_for_language)));
-        assertFalse(landing.isFinishing());
-        assertNull(shadowOf(landing).getNextStartedActivity());
-    }
-
-    private static void enterPin(SmsPinActivity pinScreen, String pin) {
-        for (int i = 0; i < 4; i++) {
-            ((ProfileFieldView) pinScreen.smsPinSection.getChildAt(i)).setText(pin.substring(i, i + 1));
-        }
-        pinScreen.buttonOk.performClick();
     }
 }

@@ -1,8 +1,8 @@
 package org.o2o.WorkIt.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.o2o.WorkIt.R;
 import org.o2o.WorkIt.Session;
 import org.o2o.WorkIt.TestSupport;
+import org.o2o.WorkIt.util.SecurePreferenceUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,7 @@ public class LoginEmailActivityTest {
         TestSupport.waitFor("the main screen", login::isFinishing);
         MainActivity main = TestSupport.follow(login, MainActivity.class).get();
         TestSupport.waitFor("the member", () -> "alexm".equals(((TextView) main.findViewById(R.id.main_header_name)).getText().toString()));
+        assertEquals(5L, (long) SecurePreferenceUtil.getUserId(main));
     }
 
     @Test

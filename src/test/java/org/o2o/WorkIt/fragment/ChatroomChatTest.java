@@ -1,6 +1,7 @@
 package org.o2o.WorkIt.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.o2o.WorkIt.fragment.ChatScreens.rows;
 
@@ -33,6 +34,7 @@ public class ChatroomChatTest {
 
     private StandIns standIns;
     private ActivityController<MainActivity> main;
+    private Fragment shown;
     private View chat;
 
     @Before
@@ -42,7 +44,7 @@ public class ChatroomChatTest {
         RecyclerView topics = ChatScreens.navigate(main.get(), R.id.menu_main_topics).getView().findViewById(R.id.topics_topics);
         TestSupport.waitFor("the topics", () -> topics.getAdapter().getItemCount() > 0);
         ChatScreens.tap(topics, "Wages and Pay", R.id.chatroom);
-        Fragment shown = ChatScreens.shown(main.get());
+        shown = ChatScreens.shown(main.get());
         assertTrue(String.valueOf(shown), shown instanceof Q2ChatFragment);
         chat = shown.getView();
         TestSupport.waitFor("the newest page", () -> rows(chat).size() == 10);
@@ -62,19 +64,16 @@ public class ChatroomChatTest {
         RecyclerView list = chat.findViewById(R.id.chat_user_recycler);
         list.scrollToPosition(0);
         ChatScreens.idle();
-        SwipeRefreshLayout sw = chat.findViewById(R.id.swipe_refresh);
-        System.out.println("DBG w=" + sw.getWidth() + " h=" + sw.getHeight() + " up=" + list.canScrollVertically(-1) + " en=" + sw.isEnabled());
-        pullDown(sw);
-        System.out.println("DBG refreshing=" + sw.isRefreshing());
-        android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(320, 400, android.graphics.Bitmap.Config.ARGB_8888);
-        sw.draw(new android.graphics.Canvas(bm));
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
-        sw.draw(new android.graphics.Canvas(bm));
-        ChatScreens.idle();
-        System.out.println("DBG refreshing=" + sw.isRefreshing() + " rows=" + rows(chat).size());
+        SwipeRefreshLayout swipe = chat.findViewById(R.id.swipe_refresh);
+        pullDown(swipe);
+        assertTrue(swipe.isRefreshing());
+        // Robolectric draws nothing, so the spinner's animation never ends, which is when the layout calls its
+        // listener: call the listener the screen registered, as the layout then does.
+        ((SwipeRefreshLayout.OnRefreshListener) shown).onRefresh();
         TestSupport.waitFor("the earlier page", () -> rows(chat).size() == 13);
         assertEquals("Did everyone get the new pay stubs?", rows(chat).get(0));
         assertEquals("Ask payroll, the raise started this month.", rows(chat).get(3));
+        assertFalse(swipe.isRefreshing());
 
         ChatScreens.type(chat, "See you all on Tuesday.");
         TestSupport.waitFor("the message back from the room", () -> rows(chat).size() == 14);

@@ -1,44 +1,67 @@
 package org.o2o.WorkIt.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.o2o.WorkIt.R;
 import org.o2o.WorkIt.TestSupport;
 import org.o2o.WorkIt.activity.MainActivity;
+import org.o2o.WorkIt.standin.Backend;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionFragmentTest {
 
+    private Backend backend;
+    private MainActivity main;
+    private QuestionFragment detail;
+
+    /** Opens the detail of member 5's starred question 1, from the Starred list. */
+    @Before
+    public void openTheDetail() {
+        backend = TestSupport.standIns().backend();
+        main = TestSupport.launchMain(5, "5555550101").get();
+        RecyclerView starred = TestSupport.navigate(main, R.id.menu_main_starred).getView().findViewById(R.id.questions_questions);
+        TestSupport.waitFor("the starred questions", () -> starred.getAdapter().getItemCount() == 2);
+        TestSupport.tapRow(starred, "When is payday each month?");
+        TestSupport.waitFor("the detail", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof QuestionFragment);
+        detail = (QuestionFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        TestSupport.waitFor("the question", () -> detail.vStar.hasOnClickListeners() || detail.qnaFeedBackSection.getVisibility() == View.VISIBLE);
+    }
+
     @Test
-    public void detail() {
-        ShadowLog.stream = System.out;
-        org.o2o.WorkIt.standin.Backend backend = TestSupport.standIns().backend();
-        MainActivity main = TestSupport.launchMain(5, "5555550101").get();
-        QuestionsFragment starred = (QuestionsFragment) TestSupport.navigate(main, R.id.menu_main_starred);
-        RecyclerView list = starred.getView().findViewById(R.id.questions_questions);
-        TestSupport.waitFor("starred", () -> list.getAdapter().getItemCount() > 0);
-        System.out.println(TestSupport.visibleTexts(list));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        TestSupport.waitFor("detail", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof QuestionFragment);
-        QuestionFragment q = (QuestionFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        TestSupport.waitFor("x", () -> q.getChildFragmentManager().getFragments().size() > 0);
-        try { Thread.sleep(2000);} catch (Exception e) {}
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DETAIL\n" + TestSupport.visibleTexts(main.getWindow().getDecorView()));
-        System.out.println("STAR " + q.vStar.isChecked());
-        q.vStar.performClick();
-        System.out.println("AFTER " + q.vStar.isChecked() + " " + q.vStar.isEnabled()+ " "+q.vStar);
-        TestSupport.waitFor("unstar", () -> !backend.starred(5).contains(1L));
-        q.feedbackYes.performClick();
-        TestSupport.waitFor("fb", () -> q.qnaFeedBackSection.getVisibility() != 0);
-        System.out.println(backend.question(1));
+    public void showsTheQuestionItsAnswerAndTheChatPreview() {
+        TestSupport.waitFor("the chat preview", () -> TestSupport.visibleTexts(detail.getView()).contains("Holiday weeks confused me."));
+        String texts = TestSupport.visibleTexts(detail.getView());
+        assertEquals("When is payday each month?", main.getSupportActionBar().getTitle());
+        assertTrue(texts, texts.contains("When is payday each month?"));
+        assertTrue(texts, texts.contains("Dana (Expert)"));
+        assertTrue(texts, texts.contains("Pay is deposited every other Friday."));
+        assertTrue(texts, texts.contains("See all messages (3)"));
+    }
+
+    @Test
+    public void theStarTogglesOnTheServer() {
+        assertTrue(detail.vStar.isChecked());
+        detail.vStar.performClick();
+        TestSupport.waitFor("unstarred", () -> !backend.starred(5).contains(1L));
+        detail.vStar.performClick();
+        TestSupport.waitFor("starred again", () -> backend.starred(5).contains(1L));
+    }
+
+    @Test
+    public void wasThisHelpfulSendsTheAnswerAndHidesThePrompt() {
+        assertEquals(View.VISIBLE, detail.qnaFeedBackSection.getVisibility());
+        detail.feedbackNo.performClick();
+        TestSupport.waitFor("the prompt to hide", () -> detail.qnaFeedBackSection.getVisibility() == View.GONE);
+        assertEquals("no", backend.question(1).get("feedback").getAsString());
+        assertFalse(TestSupport.visibleTexts(detail.getView()).contains("Did we answer your question?"));
     }
 }

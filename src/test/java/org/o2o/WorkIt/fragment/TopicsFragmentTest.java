@@ -1,9 +1,10 @@
 package org.o2o.WorkIt.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
@@ -12,29 +13,61 @@ import org.o2o.WorkIt.R;
 import org.o2o.WorkIt.TestSupport;
 import org.o2o.WorkIt.activity.MainActivity;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicsFragmentTest {
 
+    private static <T> T shown(MainActivity main, Class<T> type) {
+        TestSupport.waitFor(type.getSimpleName(), () -> type.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.main_container)));
+        return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.main_container));
+    }
+
+    /**
+     * Robolectric draws nothing, so the spinner's animation never ends, which is when the layout
+     * calls its listener: once the pull has started the refresh, call it as the layout then does.
+     */
+    private static void pull(SwipeRefreshLayout swipe, SwipeRefreshLayout.OnRefreshListener listener) {
+        TestSupport.drag(swipe, 10, 600);
+        assertTrue(swipe.isRefreshing());
+        listener.onRefresh();
+    }
+
     @Test
-    public void topicsLoadAndOpenQuestionsThenDetail() {
-        ShadowLog.stream = System.out;
+    public void aTopicOpensItsQuestionsAndAQuestionItsDetail() {
         TestSupport.standIns();
         MainActivity main = TestSupport.launchMain(5, "5555550101").get();
-        TopicsFragment topics = (TopicsFragment) TestSupport.navigate(main, R.id.menu_main_topics);
-        RecyclerView list = topics.getView().findViewById(R.id.topics_topics);
-        TestSupport.waitFor("topics", () -> list.getAdapter().getItemCount() > 0);
-        System.out.println("COUNT " + list.getAdapter().getItemCount());
-        System.out.println(TestSupport.visibleTexts(list));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestSupport.waitFor("questions", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof QuestionsFragment);
-        Fragment qs = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        RecyclerView ql = qs.getView().findViewById(R.id.questions_questions);
-        TestSupport.waitFor("question rows", () -> ql.getAdapter().getItemCount() > 0);
-        System.out.println(TestSupport.visibleTexts(main.getWindow().getDecorView()));
-        ql.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestSupport.waitFor("detail", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof QuestionFragment);
-        TestSupport.waitFor("x", () -> false);
+        RecyclerView topics = TestSupport.navigate(main, R.id.menu_main_topics).getView().findViewById(R.id.topics_topics);
+        TestSupport.waitFor("the first page of topics", () -> topics.getAdapter().getItemCount() == 10);
+
+        TestSupport.tapRow(topics, "Wages and Pay");
+        RecyclerView questions = shown(main, QuestionsFragment.class).getView().findViewById(R.id.questions_questions);
+        assertEquals("Wages and Pay", main.getSupportActionBar().getTitle());
+        TestSupport.waitFor("the topic's questions", () -> questions.getAdapter().getItemCount() == 4);
+
+        TestSupport.tapRow(questions, "When is payday each month?");
+        QuestionFragment detail = shown(main, QuestionFragment.class);
+        assertEquals("When is payday each month?", main.getSupportActionBar().getTitle());
+        TestSupport.waitFor("the answer", () -> TestSupport.visibleTexts(detail.getView()).contains("Pay is deposited every other Friday."));
+    }
+
+    @Test
+    public void pullingLoadsTheNextPageOnlyWhileTheServerNamesOne() {
+        TestSupport.standIns();
+        MainActivity main = TestSupport.launchMain(5, "5555550101").get();
+        TopicsFragment fragment = (TopicsFragment) TestSupport.navigate(main, R.id.menu_main_topics);
+        RecyclerView topics = fragment.getView().findViewById(R.id.topics_topics);
+        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipe_refresh);
+        TestSupport.waitFor("the first page of topics", () -> topics.getAdapter().getItemCount() == 10);
+
+        pull(swipe, fragment);
+        TestSupport.waitFor("the second page", () -> topics.getAdapter().getItemCount() == 12 && !swipe.isRefreshing());
+
+        int requests = ShadowDialog.getShownDialogs().size();
+        topics.scrollToPosition(0);
+        pull(swipe, fragment);
+        assertFalse(swipe.isRefreshing());
+        assertEquals(requests, ShadowDialog.getShownDialogs().size());
+        assertEquals(12, topics.getAdapter().getItemCount());
     }
 }

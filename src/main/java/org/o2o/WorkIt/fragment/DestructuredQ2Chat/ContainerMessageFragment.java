@@ -143,7 +143,7 @@ public class ContainerMessageFragment extends _Fragment implements SwipeRefreshL
 
                     List<Q2ChatMessage> messages = response.body().getMessages();
 
-                    int count = messages.size();
+                    int count = Math.min(getArguments().getInt(Q2ChatFragment.Arguments.numOfMessages.name()), messages.size());
 
                     // Items are added from the last element to the first. For 3 messages the
                     // indices are 2, 1, 0. An empty list takes the else branch, which adds
@@ -281,6 +281,16 @@ public class ContainerMessageFragment extends _Fragment implements SwipeRefreshL
         mCognitoCredentialsProvider = mCognitoManager.getCredentials();
         S3Manager.initialize(mCognitoCredentialsProvider);
         mS3 = S3Manager.getS3Instance();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The room's socket closes with the view, so a message can't reach a detached fragment;
+        // onActivityCreated opens a new one.
+        if (socketUtil != null) {
+            socketUtil.close();
+        }
     }
 
     private void addMessageAndAutoScroll(Q2ChatMessage message) {
