@@ -47,7 +47,8 @@ public class EditProfileJourneyTest {
         shadowOf(main).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
         settle();
         int n = 0;
-        while (shadowOf(main).getNextStartedActivityForResult() != null) n++;
+        org.robolectric.shadows.ShadowActivity.IntentForResult x;
+        while ((x = shadowOf(main).getNextStartedActivityForResult()) != null) { n++; System.out.println("[explore] started " + x.requestCode + " " + x.intent); }
         System.out.println("[explore] croppers " + n);
         JourneyScreens.type(page, "first_name", "Alexander");
         JourneyScreens.choose(page, "language", "Español");

@@ -1,61 +1,67 @@
 package org.o2o.WorkIt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.o2o.WorkIt.activity.MainActivity;
+import org.o2o.WorkIt.fragment.QuestionFragment;
 import org.o2o.WorkIt.fragment.QuestionsFragment;
 import org.o2o.WorkIt.fragment.TopicsFragment;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
+import us.ixbebex.util.adapter.RecyclerArrayAdapter;
 import us.ixbebex.util.journey.fragment._NodeFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterJourneyTest {
 
+    private MainActivity main;
+
+    private boolean shows(Class<?> screen) {
+        return screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.main_container));
+    }
+
     @Test
-    public void explore() {
+    public void filterNarrowsATopicsQuestionsAndResetClearsIt() {
         TestSupport.standIns();
-        MainActivity main = TestSupport.launchMain(5, "5555550101").get();
+        main = TestSupport.launchMain(5, "5555550101").get();
         TopicsFragment topics = (TopicsFragment) TestSupport.navigate(main, R.id.menu_main_topics);
-        RecyclerView list = topics.getView().findViewById(R.id.topics_topics);
-        TestSupport.waitFor("topics", () -> list.getAdapter().getItemCount() > 0);
-        java.util.List<org.o2o.WorkIt.model.api.Topic> items = ((org.o2o.WorkIt.adapter.TopicAdapter) list.getAdapter()).getItems();
-        int at = 0;
-        while (!items.get(at).getTag().equals("Wages and Pay")) at++;
-        list.scrollToPosition(at);
-        TestSupport.waitFor("row", () -> true);
-        list.findViewHolderForAdapterPosition(at).itemView.performClick();
-        TestSupport.waitFor("questions", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof QuestionsFragment);
-        Fragment qs = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        RecyclerView ql = qs.getView().findViewById(R.id.questions_questions);
-        TestSupport.waitFor("question rows", () -> ql.getAdapter().getItemCount() > 0);
-        System.out.println("[explore] " + TestSupport.visibleTexts(ql).replace("\n", " | "));
+        RecyclerView topicList = topics.getView().findViewById(R.id.topics_topics);
+        TestSupport.waitFor("the topics", () -> topicList.getAdapter().getItemCount() > 0);
+        TestSupport.tapRow(topicList, "Wages and Pay");
+        TestSupport.waitFor("the topic's questions", () -> shows(QuestionsFragment.class));
+        RecyclerView questions = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.questions_questions);
+        TestSupport.waitFor("all four", () -> questions.getAdapter().getItemCount() == 4);
+
         shadowOf(main).clickMenuItem(0);
         _NodeFragment page = JourneyScreens.page(main);
-        System.out.println("[explore] " + TestSupport.visibleTexts(main.getWindow().getDecorView()).replace("\n", " | "));
         JourneyScreens.choose(page, "worksite", "Airport");
         JourneyScreens.press(page, "Filter");
-        TestSupport.waitFor("questions", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof QuestionsFragment);
-        TestSupport.waitFor("filtered", () -> { System.out.println("[explore] n=" + ql.getAdapter().getItemCount()); return ql.getAdapter().getItemCount() == 1; });
-        System.out.println("[explore] " + TestSupport.visibleTexts(main.getWindow().getDecorView()).replace("\n", " | "));
-        ql.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestSupport.waitFor("detail", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof org.o2o.WorkIt.fragment.QuestionFragment);
+        TestSupport.waitFor("the filtered list", () -> shows(QuestionsFragment.class) && questions.getAdapter().getItemCount() == 1);
+        // Only the chosen drop-down is a filter parameter; the others are left at "Any".
+        assertEquals(Collections.singletonMap("worksite", "2"), main.getController().getFilterParameters());
+        assertTrue(TestSupport.visibleTexts(questions).contains("When do I get a raise for seniority?"));
+
+        // The list stays filtered when a question was opened and closed.
+        TestSupport.tapRow(questions, "When do I get a raise for seniority?");
+        TestSupport.waitFor("the question", () -> shows(QuestionFragment.class) && main.getSupportFragmentManager()
+                .findFragmentById(R.id.main_container).getChildFragmentManager().findFragmentById(R.id.question_question) != null);
+        Object shownBefore = ((RecyclerArrayAdapter) questions.getAdapter()).getItems();
         main.onBackPressed();
-        TestSupport.waitFor("questions", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof QuestionsFragment);
-        TestSupport.waitFor("x", () -> { try { Thread.sleep(500);} catch (Exception e) {} return true; });
-        System.out.println("[explore] after detail n=" + ql.getAdapter().getItemCount());
+        TestSupport.waitFor("the reloaded list", () -> shows(QuestionsFragment.class)
+                && ((RecyclerArrayAdapter) questions.getAdapter()).getItems() != shownBefore);
+        assertEquals(1, questions.getAdapter().getItemCount());
+
         shadowOf(main).clickMenuItem(0);
-        page = JourneyScreens.page(main);
-        System.out.println("[explore] " + TestSupport.visibleTexts(main.getWindow().getDecorView()).replace("\n", " | "));
-        JourneyScreens.press(page, "Reset");
-        TestSupport.waitFor("questions", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof QuestionsFragment);
-        TestSupport.waitFor("all", () -> ql.getAdapter().getItemCount() == 4);
-        System.out.println("[explore] " + TestSupport.visibleTexts(main.getWindow().getDecorView()).replace("\n", " | "));
+        JourneyScreens.press(JourneyScreens.page(main), "Reset");
+        TestSupport.waitFor("the whole list", () -> shows(QuestionsFragment.class) && questions.getAdapter().getItemCount() == 4);
+        assertTrue(main.getController().getFilterParameters().isEmpty());
     }
 }

@@ -1,19 +1,38 @@
 package org.o2o.WorkIt;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
 import org.o2o.WorkIt.view.ProfileFieldSpinnerView;
 import org.o2o.WorkIt.view.ProfileFieldView;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import us.ixbebex.util.journey.fragment.JourneyParentFragment;
 import us.ixbebex.util.journey.fragment._NodeFragment;
 import us.ixbebex.util.journey.model.journey.JourneyAppProperties;
 import us.ixbebex.util.widget.widget._Widget;
+import us.ixbebex.util.widget.widget.behavior._InputWidget;
 
-/** What the journey tests share: the shown journey page, its fields by meta_key and its buttons by text. */
+/** What the journey tests share: the shown journey page, its fields by meta_key, its buttons, a picture. */
 public final class JourneyScreens {
 
     private JourneyScreens() {
@@ -38,19 +57,32 @@ public final class JourneyScreens {
         return null;
     }
 
-    /** The view of the page's widget whose value is kept under metaKey. */
-    public static View field(_NodeFragment page, String metaKey) {
+    public static _Widget widget(_NodeFragment page, String metaKey) {
         for (_Widget widget : page.getAllWidgets()) {
             Object app = widget.getAppProperties();
             if (app instanceof JourneyAppProperties && metaKey.equals(((JourneyAppProperties) app).getMetaKey())) {
-                return widget.getView();
+                return widget;
             }
         }
         throw new AssertionError("no field " + metaKey);
     }
 
+    /** The view of the page's widget whose value is kept under metaKey. */
+    public static View field(_NodeFragment page, String metaKey) {
+        return widget(page, metaKey).getView();
+    }
+
+    /** The value the journey would save for the field. */
+    public static String value(_NodeFragment page, String metaKey) {
+        return ((_InputWidget) widget(page, metaKey)).getValueAsString();
+    }
+
     public static void type(_NodeFragment page, String metaKey, String text) {
         ((ProfileFieldView) field(page, metaKey)).setText(text);
+    }
+
+    public static String typed(_NodeFragment page, String metaKey) {
+        return ((ProfileFieldView) field(page, metaKey)).getText();
     }
 
     /** Picks the drop-down's row with this label. */
@@ -77,5 +109,47 @@ public final class JourneyScreens {
             }
         }
         throw new AssertionError("no button " + text);
+    }
+
+    /** Taps the camera button, lets the camera write a picture where it was asked to, then crops it. */
+    public static void takePhoto(Activity activity) throws IOException {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        activity.findViewById(R.id.profile_avatar_select_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        crop(activity);
+    }
+
+    /** Taps the gallery button, picks a picture there, then crops it. */
+    public static void pickPhoto(Activity activity) throws IOException {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.profile_avatar_select_photos).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        File picture = new File(activity.getCacheDir(), "picture.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        crop(activity);
+    }
+
+    private static void crop(Activity activity) {
+        TestSupport.waitFor("the cropper", () -> cropperAsked(activity));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        if (cropperAsked(activity)) {
+            throw new AssertionError("one picture started a second cropper");
+        }
+    }
+
+    private static boolean cropperAsked(Activity activity) {
+        ShadowActivity.IntentForResult last = shadowOf(activity).peekNextStartedActivityForResult();
+        return last != null && last.intent.getComponent() != null && CropImageActivity.class.getName().equals(last.intent.getComponent().getClassName());
     }
 }

@@ -1,132 +1,185 @@
 package org.o2o.WorkIt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.o2o.WorkIt.JourneyScreens.choose;
+import static org.o2o.WorkIt.JourneyScreens.field;
+import static org.o2o.WorkIt.JourneyScreens.page;
+import static org.o2o.WorkIt.JourneyScreens.press;
+import static org.o2o.WorkIt.JourneyScreens.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.o2o.WorkIt.activity.LandingActivity;
+import org.o2o.WorkIt.activity.MainActivity;
+import org.o2o.WorkIt.activity.SmsPinActivity;
+import org.o2o.WorkIt.standin.StandIns;
+import org.o2o.WorkIt.util.SecurePreferenceUtil;
 import org.o2o.WorkIt.util.SharedPreferenceUtil;
+import org.o2o.WorkIt.util.aws.S3Manager;
 import org.o2o.WorkIt.view.ProfileFieldView;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import us.ixbebex.util.journey.activity.JourneyActivity;
-import us.ixbebex.util.journey.fragment.JourneyParentFragment;
 import us.ixbebex.util.journey.fragment._NodeFragment;
-import us.ixbebex.util.widget.widget._Widget;
-import us.ixbebex.util.journey.model.journey.JourneyAppProperties;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationJourneyTest {
 
+    private StandIns standIns;
+    private LandingActivity landing;
+    private ShadowActivity.IntentForResult asked;
+
     @Before
-    public void loggedOut() {
-        TestSupport.standIns();
+    public void onTheLoginScreen() {
+        standIns = TestSupport.standIns();
+        TestSupport.clearFileProviderRoots();
         SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setOnboardingPending(false);
         SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setTosPending(false);
-        Session.getInstance(RuntimeEnvironment.getApplication()).setUser(null);
+        landing = (LandingActivity) TestSupport.launch().get();
     }
 
-    static _NodeFragment node(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof JourneyParentFragment) {
-                for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                    if (c instanceof _NodeFragment) return (_NodeFragment) c;
-                }
-            }
-        }
-        return null;
+    /** Taps Register: the member lookup form opens. */
+    private JourneyActivity register() {
+        landing.findViewById(R.id.button_register).performClick();
+        return open(JourneyActivity.class);
     }
 
-    static _NodeFragment loaded(FragmentActivity activity) {
-        TestSupport.waitFor("the form", () -> node(activity) != null && !node(activity).getAllWidgets().isEmpty());
-        return node(activity);
+    /** Opens the screen the login screen just asked for, as the system does. */
+    private <T extends Activity> T open(Class<T> type) {
+        asked = shadowOf(landing).getNextStartedActivityForResult();
+        return TestSupport.follow(landing, type).get();
     }
 
-    static View field(_NodeFragment node, String metaKey) {
-        for (_Widget w : node.getAllWidgets()) {
-            Object app = w.getAppProperties();
-            if (app instanceof JourneyAppProperties && metaKey.equals(((JourneyAppProperties) app).getMetaKey())) return w.getView();
-        }
-        throw new AssertionError("no widget " + metaKey);
+    /** Hands the finished screen's result back to the login screen. */
+    private void answer(Activity finished) {
+        TestSupport.waitFor("the screen's result", finished::isFinishing);
+        shadowOf(landing).receiveResult(asked.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    static Button button(_NodeFragment node, String text) {
-        for (_Widget w : node.getAllWidgets()) {
-            if (w.getView() instanceof Button && text.contentEquals(((Button) w.getView()).getText())) return (Button) w.getView();
-        }
-        throw new AssertionError("no button " + text);
+    /** Hands the finished form's result to the login screen, which opens the next form. */
+    private JourneyActivity next(JourneyActivity finished) {
+        answer(finished);
+        return open(JourneyActivity.class);
     }
 
     @Test
-    public void explore() {
-        LandingActivity landing = (LandingActivity) TestSupport.launch().get();
-        landing.findViewById(R.id.button_register).performClick();
-        ShadowActivity.IntentForResult lookupRequest = shadowOf(landing).getNextStartedActivityForResult();
-        JourneyActivity lookup = TestSupport.follow(landing, JourneyActivity.class).get();
-        _NodeFragment node = loaded(lookup);
-        System.out.println("[explore] " + TestSupport.visibleTexts(lookup.getWindow().getDecorView()).replace("\n", " | "));
-        ((ProfileFieldView) field(node, "member_id")).setText("10023");
-        ((ProfileFieldView) field(node, "phone_number")).setText("5555550103");
-        button(node, "Look me up").performClick();
-        TestSupport.waitFor("lookup", lookup::isFinishing);
-        System.out.println("[explore] result " + shadowOf(lookup).getResultIntent().getExtras());
-        shadowOf(landing).receiveResult(lookupRequest.intent, Activity.RESULT_OK, shadowOf(lookup).getResultIntent());
-        ShadowActivity.IntentForResult regRequest = shadowOf(landing).getNextStartedActivityForResult();
-        System.out.println("[explore] next " + regRequest.requestCode);
-        JourneyActivity reg = TestSupport.follow(landing, JourneyActivity.class).get();
-        node = loaded(reg);
-        System.out.println("[explore] " + TestSupport.visibleTexts(reg.getWindow().getDecorView()).replace("\n", " | "));
-        // picture from the camera
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
-        reg.findViewById(R.id.profile_avatar_select_camera).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(reg).getNextStartedActivityForResult();
-        android.net.Uri out = pick.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        System.out.println("[explore] pick " + pick.requestCode + " " + pick.intent + " " + out);
-        try (java.io.OutputStream o = reg.getContentResolver().openOutputStream(out)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
-        } catch (java.io.IOException e) { throw new AssertionError(e); }
-        shadowOf(reg).receiveResult(pick.intent, Activity.RESULT_OK, null);
-        TestSupport.waitFor("the cropper", () -> shadowOf(reg).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult crop = shadowOf(reg).getNextStartedActivityForResult();
-        Activity cropper = org.robolectric.Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, crop.intent).setup().get();
-        System.out.println("[explore] crop " + shadowOf(cropper).getResultCode());
-        shadowOf(reg).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        ((ProfileFieldView) field(node, "username")).setText("taylork");
-        ((ProfileFieldView) field(node, "first_name")).setText("Taylor");
-        ((ProfileFieldView) field(node, "last_name")).setText("Kim");
-        ((ProfileFieldView) field(node, "email")).setText("taylor.kim@example.com");
-        ((ProfileFieldView) field(node, "phone_number")).setText("5555550103");
-        ((org.o2o.WorkIt.view.ProfileFieldSpinnerView) field(node, "employer")).getSpinner().setSelection(1);
-        ((org.o2o.WorkIt.view.ProfileFieldSpinnerView) field(node, "language")).getSpinner().setSelection(2);
-        field(node, "employment_status").findViewById(2).performClick();
-        field(node, "date_of_birth").findViewById(R.id.root).performClick();
-        TestSupport.waitFor("sheet", () -> reg.getSupportFragmentManager().findFragmentByTag("hi") != null);
-        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) reg.getSupportFragmentManager().findFragmentByTag("hi");
-        ((android.widget.DatePicker) sheet.getDialog().findViewById(R.id.datepicker)).updateDate(1990, 6, 2);
+    public void aMemberFoundByNumberRegistersWithAllFieldsAndGetsInWithThePin() throws Exception {
+        JourneyActivity lookup = register();
+        _NodeFragment page = page(lookup);
+        type(page, "member_id", "10023");
+        type(page, "phone_number", "5555550103");
+        press(page, "Look me up");
+
+        JourneyActivity form = next(lookup);
+        page = page(form);
+        JourneyScreens.takePhoto(form);
+        type(page, "username", "taylork");
+        type(page, "first_name", "Taylor");
+        type(page, "last_name", "Kim");
+        type(page, "email", "taylor.kim@example.com");
+        type(page, "phone_number", "5555550199");
+        choose(page, "employer", "Lakeside Convention Center");
+        choose(page, "language", "English");
+        field(page, "employment_status").findViewById(2).performClick();
+        field(page, "date_of_birth").findViewById(R.id.root).performClick();
+        TestSupport.waitFor("the date sheet", () -> form.getSupportFragmentManager().findFragmentByTag("hi") != null);
+        DialogFragment sheet = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("hi");
+        ((DatePicker) sheet.getDialog().findViewById(R.id.datepicker)).updateDate(1990, 6, 2);
         sheet.dismiss();
-        View district = field(node, "district");
-        ((android.widget.EditText) district.findViewById(R.id.suggestions_edit_text)).setText("Harb");
-        android.support.v7.widget.RecyclerView rv = district.findViewById(R.id.suggestions_rv);
-        TestSupport.waitFor("suggestions", () -> { rv.measure(1000, 1000); rv.layout(0,0,1000,1000); return rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1 && rv.getChildCount() == 1; });
-        rv.getChildAt(0).performClick();
-        System.out.println("[explore] " + TestSupport.visibleTexts(reg.getWindow().getDecorView()).replace("\n", " | "));
-        button(node, "Register").performClick();
-        TestSupport.waitFor("registered", reg::isFinishing);
-        System.out.println("[explore] result " + shadowOf(reg).getResultIntent().getExtras());
-        System.out.println("[explore] member " + org.o2o.WorkIt.standin.StandIns.start().backend().members());
+        View district = field(page, "district");
+        ((EditText) district.findViewById(R.id.suggestions_edit_text)).setText("Harb");
+        RecyclerView suggestions = district.findViewById(R.id.suggestions_rv);
+        TestSupport.waitFor("the suggestion", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getItemCount() == 1);
+        suggestions.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        suggestions.layout(0, 0, 1000, 1000);
+        suggestions.getChildAt(0).performClick();
+        assertTrue(TestSupport.visibleTexts(form.getWindow().getDecorView()).contains("2 Jul 1990"));
+        press(page, "Register");
+
+        TestSupport.waitFor("the registration", form::isFinishing);
+        // The form carried the lookup id: the roster member is registered, with the new phone number.
+        JsonObject member = standIns.backend().member(7);
+        assertTrue(member.get("registered").getAsBoolean());
+        assertEquals("taylork", member.get("username").getAsString());
+        assertEquals("5555550199", member.get("phone_number").getAsString());
+        assertEquals(2, member.get("employer").getAsInt());
+        assertEquals(2, member.get("employment_status").getAsInt());
+        assertEquals("1990-07-02", member.get("date_of_birth").getAsString());
+        assertEquals("4", member.get("district").getAsString());
+        S3Manager.getS3Instance().getObject("avatar-bucket", member.get("profile_image").getAsString()).getObjectContent().close();
+
+        answer(form);
+        TestSupport.waitFor("the PIN screen", () -> shadowOf(landing).peekNextStartedActivity() != null
+                && SmsPinActivity.class.getName().equals(shadowOf(landing).peekNextStartedActivity().getComponent().getClassName()));
+        SmsPinActivity pinScreen = open(SmsPinActivity.class);
+        String pin = standIns.backend().lastPin("5555550199");
+        ViewGroup boxes = pinScreen.findViewById(R.id.sms_pin_section);
+        for (int i = 0; i < 4; i++) {
+            ((ProfileFieldView) boxes.getChildAt(i)).setText(pin.substring(i, i + 1));
+        }
+        pinScreen.findViewById(R.id.btn_ok).performClick();
+        answer(pinScreen);
+        TestSupport.waitFor("the main screen", landing::isFinishing);
+        TestSupport.follow(landing, MainActivity.class);
+        assertEquals("taylork", Session.getInstance(landing).getUser().getUsername());
+        assertEquals(7L, (long) SecurePreferenceUtil.getUserId(landing));
+    }
+
+    @Test
+    public void anEmptyFieldAndAnUnknownMemberGetTheirMessages() {
+        JourneyActivity lookup = register();
+        _NodeFragment page = page(lookup);
+        type(page, "member_id", "10023");
+        press(page, "Look me up");
+        assertEquals("Please enter Required Fields", ShadowToast.getTextOfLatestToast());
+
+        type(page, "phone_number", "5555550999");
+        type(page, "member_id", "99999");
+        press(page, "Look me up");
+        TestSupport.waitFor("the server's message", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals("We could not find a member with these details.", ShadowToast.getTextOfLatestToast());
+        assertFalse(lookup.isFinishing());
+    }
+
+    @Test
+    public void aPartialMatchGoesThroughEmailLookupAndProjectSelectionToTheRegistrationForm() {
+        JourneyActivity lookup = register();
+        _NodeFragment page = page(lookup);
+        type(page, "member_id", "10024");
+        type(page, "phone_number", "5555550000");
+        press(page, "Look me up");
+
+        JourneyActivity emailLookup = next(lookup);
+        page = page(emailLookup);
+        type(page, "email", "casey.brooks@example.com");
+        press(page, "Continue");
+
+        JourneyActivity projects = next(emailLookup);
+        page = page(projects);
+        press(page, "Continue");
+        assertEquals("Please enter Required Fields", ShadowToast.getTextOfLatestToast());
+        choose(page, "project", "Convention Centers");
+        press(page, "Continue");
+
+        JourneyActivity form = next(projects);
+        assertEquals(2, SecurePreferenceUtil.getProjectId(form));
+        assertEquals("8", JourneyScreens.value(page(form), "lookup_id"));
     }
 }

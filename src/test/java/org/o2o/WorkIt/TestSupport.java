@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What the job tests share: the stand-in servers, waiting for the app's replies, and what a screen shows. */
@@ -90,9 +93,24 @@ public final class TestSupport {
         SharedPreferenceUtil.getInstance(context).setTosPending(false);
         SecurePreferenceUtil.login(memberId, 1, phone, "0000", null, context);
         Session.getInstance(context).setUser(null);
+        clearFileProviderRoots();
         ActivityController<MainActivity> main = follow(launch().get(), MainActivity.class);
         waitFor("the member's profile", () -> Session.getInstance(context).getUser() != null);
         return main;
+    }
+
+    /**
+     * FileProvider keeps the folders of its first app in a static cache, which outlives that test's
+     * app in this JVM; a new process starts without it.
+     */
+    public static void clearFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps a drawer item of the main screen and returns the screen it put in the container. */

@@ -293,6 +293,24 @@ public class ProfileWidget<T extends _AppPropertiesModel> extends _InputWidget<T
             ((JourneyActivity) getCurrentActivity()).getActivityResultHandlers().add(mActivityResultHandler);
         }
 
+        // A page built again makes a new widget, so these handlers leave with this widget's view.
+        getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                if (currentActivity == CurrentActivity.main) {
+                    ((MainActivity) getCurrentActivity()).getRequestPermissionResultHandlers().remove(mRequestPermissionsResultHandler);
+                    ((MainActivity) getCurrentActivity()).getActivityResultHandlers().remove(mActivityResultHandler);
+                } else if (currentActivity == CurrentActivity.journey) {
+                    ((JourneyActivity) getCurrentActivity()).getRequestPermissionResultHandlers().remove(mRequestPermissionsResultHandler);
+                    ((JourneyActivity) getCurrentActivity()).getActivityResultHandlers().remove(mActivityResultHandler);
+                }
+            }
+        });
+
 
 
         // Loads the stored profile image only when the session has a user.

@@ -89,6 +89,7 @@ public class ChatUserChatTest {
 
         TestSupport.waitFor("the end", () -> rows(chat).contains("Great! This conversation is now closed."));
         assertTrue(rows(chat).contains("Yes"));
+        assertFalse(TestSupport.visibleTexts(chat).contains("No\n"));
         assertFalse(chat.findViewById(R.id.chat_user_text).isEnabled());
         assertFalse(chat.findViewById(R.id.chat_user_send).isEnabled());
         assertEquals("done", newQuestion().get("status").getAsString());
@@ -123,10 +124,9 @@ public class ChatUserChatTest {
 
         standIns.chat().expertReply(3, 2, "Your manager must post schedules two weeks ahead.");
         NotificationManager manager = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        TestSupport.waitFor("a notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        TestSupport.waitFor("a notification", () -> notification(manager, "Your manager must post schedules two weeks ahead.") != null);
 
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Your manager must post schedules two weeks ahead.", shadowOf(notification).getContentText());
+        Notification notification = notification(manager, "Your manager must post schedules two weeks ahead.");
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(3, opens.getLongExtra("questionId", 0));
         assertEquals("conv-3", opens.getStringExtra("conversationId"));
@@ -136,6 +136,13 @@ public class ChatUserChatTest {
         TestSupport.waitFor("the reply", () -> rows(chat).size() == 6);
         assertTrue(texts(newQuestion()).contains("Thanks"));
         assertFalse(texts(standIns.backend().question(3)).contains("Thanks"));
+    }
+
+    private static Notification notification(NotificationManager manager, String text) {
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if (text.equals(String.valueOf(shadowOf(n).getContentText()))) return n;
+        }
+        return null;
     }
 
     private JsonObject[] newQuestions() {

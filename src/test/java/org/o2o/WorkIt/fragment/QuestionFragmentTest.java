@@ -33,7 +33,7 @@ public class QuestionFragmentTest {
         TestSupport.tapRow(starred, "When is payday each month?");
         TestSupport.waitFor("the detail", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof QuestionFragment);
         detail = (QuestionFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        TestSupport.waitFor("the question", () -> detail.vStar.hasOnClickListeners() || detail.qnaFeedBackSection.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor("the question", () -> !detail.getChildFragmentManager().getFragments().isEmpty());
     }
 
     @Test
