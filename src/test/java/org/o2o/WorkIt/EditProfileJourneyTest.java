@@ -1,12 +1,23 @@
 package org.o2o.WorkIt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.o2o.WorkIt.JourneyScreens.chosen;
+import static org.o2o.WorkIt.JourneyScreens.page;
+import static org.o2o.WorkIt.JourneyScreens.typed;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.o2o.WorkIt.activity.LandingActivity;
 import org.o2o.WorkIt.activity.MainActivity;
 import org.o2o.WorkIt.standin.StandIns;
+import org.o2o.WorkIt.util.LocaleHelper;
+import org.o2o.WorkIt.util.SecurePreferenceUtil;
+import org.o2o.WorkIt.util.aws.S3Manager;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,50 +26,64 @@ import us.ixbebex.util.journey.fragment._NodeFragment;
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJourneyTest {
 
-    static void settle() {
-        long end = System.currentTimeMillis() + 2000;
-        TestSupport.waitFor("time", () -> System.currentTimeMillis() > end);
+    private StandIns standIns;
+    private MainActivity main;
+
+    @Before
+    public void loggedIn() {
+        standIns = TestSupport.standIns();
+        JourneyScreens.freshJourneyConfig();
+        main = TestSupport.launchMain(5, "5555550101").get();
     }
 
     @Test
-    public void explore() {
-        TestSupport.standIns();
-        MainActivity main = TestSupport.launchMain(5, "5555550101").get();
+    public void theFormShowsTheMembersValuesAndSavesChangesWithANewPicture() throws Exception {
+        // Opened, left and opened again: one picture still starts one cropper.
         TestSupport.navigate(main, R.id.menu_main_edit_profile);
-        _NodeFragment page = JourneyScreens.page(main);
-        System.out.println("[explore] handlers " + main.getActivityResultHandlers().size());
-        System.out.println("[explore] " + TestSupport.visibleTexts(main.getWindow().getDecorView()).replace("\n", " | "));
-        JourneyScreens.type(page, "email", "jordan.lee@example.com");
-        JourneyScreens.press(page, "Save");
-        settle();
-        System.out.println("[explore] toast1 " + ShadowToast.getTextOfLatestToast());
-        JourneyScreens.type(page, "email", "alex.morgan@example.com");
+        page(main);
         TestSupport.navigate(main, R.id.menu_main_news);
         TestSupport.navigate(main, R.id.menu_main_edit_profile);
-        page = JourneyScreens.page(main);
-        System.out.println("[explore] handlers " + main.getActivityResultHandlers().size());
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        main.findViewById(R.id.profile_avatar_select_photos).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        java.io.File picture = new java.io.File(main.getCacheDir(), "holiday.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (java.io.IOException e) { throw new AssertionError(e); }
-        shadowOf(main).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
-        settle();
-        int n = 0;
-        org.robolectric.shadows.ShadowActivity.IntentForResult x;
-        while ((x = shadowOf(main).getNextStartedActivityForResult()) != null) { n++; System.out.println("[explore] started " + x.requestCode + " " + x.intent); }
-        System.out.println("[explore] croppers " + n);
+        _NodeFragment page = page(main);
+        assertEquals("alexm", typed(page, "username"));
+        assertEquals("Alex", typed(page, "first_name"));
+        assertEquals("alex.morgan@example.com", typed(page, "email"));
+        assertEquals("English", chosen(page, "language"));
+        assertEquals("Harbor View Hotel", chosen(page, "employer"));
+        assertEquals("Room Attendant", chosen(page, "position"));
+
+        JourneyScreens.pickPhoto(main);
         JourneyScreens.type(page, "first_name", "Alexander");
         JourneyScreens.choose(page, "language", "Español");
         JourneyScreens.press(page, "Save");
-        TestSupport.waitFor("saved", () -> "Alexander".equals(Session.getInstance(main).getUser().getFirstName()));
-        settle();
-        System.out.println("[explore] toast " + ShadowToast.getTextOfLatestToast() + " / " + ShadowToast.shownToastCount());
-        System.out.println("[explore] member " + StandIns.start().backend().member(5));
+        TestSupport.waitFor("the saved profile", () -> "Alexander".equals(Session.getInstance(main).getUser().getFirstName()));
+
+        JsonObject member = standIns.backend().member(5);
+        assertEquals("Alexander", member.get("first_name").getAsString());
+        assertEquals(2, member.get("language").getAsInt());
+        S3Manager.getS3Instance().getObject("avatar-bucket", member.get("profile_image").getAsString()).getObjectContent().close();
+        assertEquals("alexm", SecurePreferenceUtil.getUsername(main));
+        assertEquals("es", LocaleHelper.getLanguage(main));
+        assertEquals(main.getString(R.string.restart_app_for_language), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChangeTheServerRefusesShowsItsMessage() {
+        TestSupport.navigate(main, R.id.menu_main_edit_profile);
+        _NodeFragment page = page(main);
+        JourneyScreens.type(page, "email", "jordan.lee@example.com");
+        JourneyScreens.press(page, "Save");
+        TestSupport.waitFor("the server's message", () -> ShadowToast.shownToastCount() > 0);
+        assertEquals("This e-mail is already used by another member.", ShadowToast.getTextOfLatestToast());
+        assertEquals("alex.morgan@example.com", Session.getInstance(main).getUser().getEmail());
+    }
+
+    @Test
+    public void logoutReturnsToTheLoginScreen() {
+        TestSupport.navigate(main, R.id.menu_main_edit_profile);
+        page(main);
         main.findViewById(R.id.widget_profile_logout).performClick();
-        settle();
-        System.out.println("[explore] next " + shadowOf(main).peekNextStartedActivity() + " " + org.o2o.WorkIt.util.SecurePreferenceUtil.isLoginStored(main));
+        TestSupport.waitFor("the login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        TestSupport.follow(main, LandingActivity.class);
+        assertFalse(SecurePreferenceUtil.isLoginStored(main));
     }
 }

@@ -31,6 +31,7 @@ public class FilterJourneyTest {
     @Test
     public void filterNarrowsATopicsQuestionsAndResetClearsIt() {
         TestSupport.standIns();
+        JourneyScreens.freshJourneyConfig();
         main = TestSupport.launchMain(5, "5555550101").get();
         TopicsFragment topics = (TopicsFragment) TestSupport.navigate(main, R.id.menu_main_topics);
         RecyclerView topicList = topics.getView().findViewById(R.id.topics_topics);

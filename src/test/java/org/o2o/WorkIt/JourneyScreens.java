@@ -25,7 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.List;
 
+import us.ixbebex.util.journey.JourneyConfig;
 import us.ixbebex.util.journey.fragment.JourneyParentFragment;
 import us.ixbebex.util.journey.fragment._NodeFragment;
 import us.ixbebex.util.journey.model.journey.JourneyAppProperties;
@@ -36,6 +38,15 @@ import us.ixbebex.util.widget.widget.behavior._InputWidget;
 public final class JourneyScreens {
 
     private JourneyScreens() {
+    }
+
+    /**
+     * Leaves JourneyConfig as a new process has it, with the one action handler its application
+     * added: the singleton outlives each test's application in this JVM.
+     */
+    public static void freshJourneyConfig() {
+        List<JourneyConfig.ActionHandler> handlers = JourneyConfig.getInstance().getActionHandlers();
+        handlers.subList(0, handlers.size() - 1).clear();
     }
 
     /** The journey page the activity shows, once its widgets are built. */

@@ -49,6 +49,7 @@ public class RegistrationJourneyTest {
     @Before
     public void onTheLoginScreen() {
         standIns = TestSupport.standIns();
+        JourneyScreens.freshJourneyConfig();
         TestSupport.clearFileProviderRoots();
         SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setOnboardingPending(false);
         SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setTosPending(false);

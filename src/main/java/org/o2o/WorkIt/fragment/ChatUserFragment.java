@@ -439,6 +439,18 @@ public class ChatUserFragment extends _Fragment implements PhotoUtil.PhotoResult
         getActivity().invalidateOptionsMenu();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // ReceiveFcmService posts no "answer" notification while this flag is set.
+        SecurePreferenceUtil.setIsChatOpen(getContext(), true);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        SecurePreferenceUtil.setIsChatOpen(getContext(), false);
+    }
 
     @Override
     public void onDestroyView() {

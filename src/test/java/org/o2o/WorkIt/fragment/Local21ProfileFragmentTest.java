@@ -97,8 +97,8 @@ public class Local21ProfileFragmentTest {
     @Test
     public void saveUpdatesTheMemberAndTheSession() {
         field(0).setText("Alexandra");
-        dropDown(1).setSelection(3);
-        dropDown(3).setSelection(0);
+        dropDown(1).setSelection(3); // Server (id 3)
+        dropDown(3).setSelection(0); // unset: left out of the update
         profile.vUpdate.performClick();
         TestSupport.waitFor("the update", () -> "Alexandra".equals(Session.getInstance(main).getUser().getFirstName()));
         assertEquals("Alexandra", backend.member(5).get("first_name").getAsString());
@@ -122,6 +122,7 @@ public class Local21ProfileFragmentTest {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         profile.vPhotos.performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, gallery.intent.getAction());
         File picture = new File(main.getCacheDir(), "picture.jpg");
         writePicture(new FileOutputStream(picture));
         shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -144,9 +145,9 @@ public class Local21ProfileFragmentTest {
 
     private void savePicture() {
         profile.vUpdate.performClick();
-        TestSupport.waitFor("the new picture", () -> backend.member(5).has("profile_image"));
+        TestSupport.waitFor("the new picture", () -> Session.getInstance(main).getUser().getProfileImageUrl() != null);
         String key = backend.member(5).get("profile_image").getAsString();
-        assertTrue(Session.getInstance(main).getUser().getProfileImageUrl().endsWith(key));
+        assertTrue(Session.getInstance(main).getUser().getProfileImageUrl().endsWith("/" + key));
         assertTrue(key, stored("avatar-bucket", key));
     }
 

@@ -72,6 +72,7 @@ public class QuestionsFragmentTest {
         RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.questions_questions);
         TestSupport.waitFor("the topic's questions", () -> list.getAdapter().getItemCount() == 4);
 
+        // The filter form open, a filter held by the controller (as the form's actions leave it), then Back.
         shadowOf(main).clickMenuItem(0);
         main.getController().setFilterParameters(Collections.singletonMap("worksite", "2"));
         main.onBackPressed();
