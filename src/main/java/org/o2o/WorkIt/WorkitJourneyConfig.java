@@ -422,7 +422,7 @@ public class WorkitJourneyConfig {
                 Log.d(TAG, "update api response ====");
 
                 // Status "0" shows the server message, as registration does.
-                if (false) {
+                if (response.body().getStatus().equals("0")) {
                     AlertUtil.showToast(response.body().getMessage(), callingFragment.getActivity());
                     return;
                 }

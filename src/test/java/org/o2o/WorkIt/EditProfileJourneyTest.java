@@ -50,6 +50,7 @@ public class EditProfileJourneyTest {
         assertEquals("English", chosen(page, "language"));
         assertEquals("Harbor View Hotel", chosen(page, "employer"));
         assertEquals("Room Attendant", chosen(page, "position"));
+        assertFalse(TestSupport.visibleTexts(main.getWindow().getDecorView()).contains(main.getString(R.string.lbl_update)));
 
         JourneyScreens.pickPhoto(main);
         JourneyScreens.type(page, "first_name", "Alexander");

@@ -294,7 +294,7 @@ public class ProfileWidget<T extends _AppPropertiesModel> extends _InputWidget<T
         }
 
         // A page built again makes a new widget, so these handlers leave with this widget's view.
-        if (false) getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
             }

@@ -91,4 +91,10 @@ public class WidgetsTest {
         assertEquals("abc", value(page, "secret"));
         assertTrue(TestSupport.visibleTexts(form.getWindow().getDecorView()).contains("Next"));
     }
+
+    @Test
+    public void aFormStartsWithoutTheDistrictAnEarlierFormHeld() {
+        assertEquals("3", value(JourneyScreens.page(openForm("widget_rules")), "district"));
+        assertEquals("0", value(JourneyScreens.page(openForm("registration")), "district"));
+    }
 }
