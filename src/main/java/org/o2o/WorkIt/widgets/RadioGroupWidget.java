@@ -1,7 +1,8 @@
 package org.o2o.WorkIt.widgets;
 
+import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.annotation.LayoutRes;
-import android.support.v4.widget.TextViewCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -30,6 +31,10 @@ public class RadioGroupWidget<T extends _AppPropertiesModel> extends _ChoiceInpu
 
     private RadioGroup radioGroup;
 
+    /**
+     * setTextAppearance(int) needs API 23, hence the annotation.
+     */
+    @TargetApi(Build.VERSION_CODES.M)
     public  RadioGroupWidget(T widgetModel, ChoiceProperties widgetProperties, View view, @LayoutRes int choiceResourceId) {
         super(widgetModel, widgetProperties, view);
         mData = widgetProperties.getData();
@@ -46,7 +51,7 @@ public class RadioGroupWidget<T extends _AppPropertiesModel> extends _ChoiceInpu
         {
             radioButtons[i] = new RadioButton(view.getContext());
             radioButtons[i].setText(widgetProperties.getData().get(i).getName());
-            TextViewCompat.setTextAppearance(radioButtons[i], R.style.JourneyRadioContent);
+            radioButtons[i].setTextAppearance(R.style.JourneyRadioContent);
             // Each data id becomes the button's view id, so the returned value maps back to an
             // entry. Ids must be unique within the group.
             radioButtons[i].setId(widgetProperties.getData().get(i).getId());
