@@ -236,13 +236,14 @@ public class ChatServer {
         return set;
     }
 
-    private void store(JsonObject q, long userId, String text) {
+    private JsonObject store(JsonObject q, long userId, String text) {
         JsonObject m = new JsonObject();
         m.addProperty("id", b.newId());
         m.addProperty("user_id", userId);
         m.addProperty("message", text);
         m.addProperty("at", System.currentTimeMillis());
         q.getAsJsonArray("messages").add(m);
+        return m;
     }
 
     private static JsonObject envelope(JsonObject q) {
@@ -291,12 +292,7 @@ public class ChatServer {
                 error(client, "message", 400, room == null ? "Unknown chatroom." : body.trim().isEmpty() ? "The message is empty." : "Unknown user.");
                 return;
             }
-            JsonObject m = new JsonObject();
-            m.addProperty("id", b.newId());
-            m.addProperty("user_id", userId);
-            m.addProperty("message", body);
-            m.addProperty("at", System.currentTimeMillis());
-            room.getAsJsonArray("messages").add(m);
+            JsonObject m = store(room, userId, body);
             boolean known = false;
             for (JsonElement u : room.getAsJsonArray("users")) known |= u.getAsLong() == userId;
             if (!known) room.getAsJsonArray("users").add(userId);
