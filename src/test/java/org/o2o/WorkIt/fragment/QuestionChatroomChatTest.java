@@ -77,7 +77,7 @@ public class QuestionChatroomChatTest {
         other.close();
     }
 
-    /** Topics -> "Wages and Pay" -> the answered question 1 -> its detail screen. */
+    /** Topics -> "Wages and Pay" -> the answered question 1 -> its detail screen, once its chat is there. */
     private Fragment openQuestion() {
         RecyclerView topics = ChatScreens.navigate(main.get(), R.id.menu_main_topics).getView().findViewById(R.id.topics_topics);
         TestSupport.waitFor("the topics", () -> topics.getAdapter().getItemCount() > 0);
@@ -86,7 +86,10 @@ public class QuestionChatroomChatTest {
         TestSupport.waitFor("the topic's questions", () -> list.getAdapter().getItemCount() > 0);
         ChatScreens.tap(list, "When is payday each month?", 0);
         TestSupport.waitFor("the question", () -> ChatScreens.shown(main.get()) instanceof QuestionFragment);
-        return ChatScreens.shown(main.get());
+        Fragment question = ChatScreens.shown(main.get());
+        TestSupport.waitFor("the question's chat", () -> question.getChildFragmentManager().findFragmentById(R.id.mini_q2_chat) != null
+                && question.getChildFragmentManager().findFragmentById(R.id.message_control_section) != null);
+        return question;
     }
 
     /** Member 10 says these in the room, through the app's own chatroom socket. */
