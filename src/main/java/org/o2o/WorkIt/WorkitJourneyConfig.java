@@ -421,6 +421,12 @@ public class WorkitJourneyConfig {
 
                 Log.d(TAG, "update api response ====");
 
+                // A non-success HTTP status has no body and is reported as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.code() + ": " + response.message()));
+                    return;
+                }
+
                 // Status "0" shows the server message, as registration does.
                 if (response.body().getStatus().equals("0")) {
                     AlertUtil.showToast(response.body().getMessage(), callingFragment.getActivity());

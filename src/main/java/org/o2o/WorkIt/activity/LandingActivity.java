@@ -303,7 +303,9 @@ public class LandingActivity extends _Activity {
             @Override
             public void onResponse(Call<GetAppConfig> call, Response<GetAppConfig> response) {
                 Log.d(TAG, "response");
-                if (response.body().getStatus().equals("1")) {
+                // A reply without a body (a non-success HTTP status) is taken like one whose
+                // status is not "1".
+                if (response.body() != null && response.body().getStatus().equals("1")) {
                     // Only the "app_access" entry matters. Without access the register links are
                     // hidden; with access the anonymous button and its "or" label are shown.
                     for (Anonymous an : response.body().getApp().getMenuAccess().getAnonymous()) {

@@ -119,12 +119,17 @@ public class SmsPinActivity extends _Activity{
 
     /**
      * Only status "1" counts as success. Any other status shows the server's message in a
-     * snackbar.
+     * snackbar, and a failed request shows its error there.
      */
     private void validatePin(String pin) {
         ApiUtil.getApiInterface().loginUsingPin("local21", phoneNumber, pin).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                // A non-success HTTP status has no body and is reported as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.code() + ": " + response.message()));
+                    return;
+                }
                 Log.d(TAG, "login using pin response " + response.body().getStatus());
                 if (response.body().getStatus().equals("1")) {
                     // The loading dialog appears only once the PIN is accepted, and it is handed
@@ -159,7 +164,7 @@ public class SmsPinActivity extends _Activity{
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
-
+                AlertUtil.showSnackBar(getSnackBarParent(), t.getLocalizedMessage());
             }
         });
     }

@@ -42,8 +42,11 @@ public class RegisterFcmService extends FirebaseInstanceIdService {
                         @Override
                         public void onResponse(Call<AddPushTokenResponse> call, Response<AddPushTokenResponse> response) {
                             Log.d(TAG, "response" + response.message());
-                            // The ARN returned by the server replaces the one stored earlier.
-                            SecurePreferenceUtil.setArnToken(response.body().getAmazonArn(), RegisterFcmService.this);
+                            // The ARN returned by the server replaces the one stored earlier. A
+                            // non-success HTTP status has no body and is dropped like a failure.
+                            if (response.body() != null) {
+                                SecurePreferenceUtil.setArnToken(response.body().getAmazonArn(), RegisterFcmService.this);
+                            }
                         }
 
                         @Override

@@ -10,13 +10,13 @@ public class GetUserProfileResponse
         extends _Response {
     /**
      * The server sends "user" as an array. getUser returns its first entry, or null when the array
-     * is empty.
+     * is empty or missing.
      */
     @SerializedName("user")
     private List<UserPrivate> mUsers;
 
     public UserPrivate getUser() {
-        return mUsers.size() == 0
+        return mUsers == null || mUsers.size() == 0
                 ? null
                 : mUsers.get( 0 );
     }
