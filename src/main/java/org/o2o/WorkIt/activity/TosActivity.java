@@ -27,8 +27,8 @@ import us.ixbebex.util.AlertUtil;
  */
 public class TosActivity extends AppCompatActivity implements TosFactoryInterface.TosFactoryListener {
     /**
-     * Set by startMe and static, so it holds whichever activity opened this screen last. Back
-     * presses and rejections use it, so this screen must be opened through startMe.
+     * Set by startMe and static, so it holds whichever activity opened this screen last. It is
+     * null when this screen was opened without startMe or restored in a new process.
      */
     private static Activity callingActivity;
 
@@ -76,7 +76,9 @@ public class TosActivity extends AppCompatActivity implements TosFactoryInterfac
     public void onBackPressed() {
         // Backing out also closes the calling activity, so leaving without accepting closes both
         // screens.
-        callingActivity.finish();
+        if (callingActivity != null) {
+            callingActivity.finish();
+        }
         finish();
 
     }
@@ -96,7 +98,7 @@ public class TosActivity extends AppCompatActivity implements TosFactoryInterfac
             SharedPreferenceUtil.getInstance(getBaseContext()).setTosPending(false);
             finish();
         } else {
-            AlertUtil.showToast(message, callingActivity);
+            AlertUtil.showToast(message, this);
         }
     }
 }

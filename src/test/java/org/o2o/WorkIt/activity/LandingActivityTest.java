@@ -99,6 +99,19 @@ public class LandingActivityTest {
     }
 
     @Test
+    public void termsRestoredInANewProcessWarnAndCloseOnBack() throws Exception {
+        ActivityController<TosActivity> tos = Robolectric.buildActivity(TosActivity.class).setup();
+        // A new process has no opener: startMe never ran in it.
+        java.lang.reflect.Field opener = TosActivity.class.getDeclaredField("callingActivity");
+        opener.setAccessible(true);
+        opener.set(null, null);
+        tos.get().acceptButton.performClick();
+        assertEquals(tos.get().getString(R.string.tos_age_checkbox_warning), ShadowToast.getTextOfLatestToast());
+        tos.get().onBackPressed();
+        assertTrue(tos.get().isFinishing());
+    }
+
+    @Test
     public void phoneLoginTakesThePinFromTheSmsAndOpensTheMainScreen() {
         SecurePreferenceUtil.setGcmToken("device-token-1", RuntimeEnvironment.getApplication());
         LandingActivity landing = launchAfterTerms();
