@@ -71,8 +71,9 @@ public class RegisterActivity extends _Activity {
         View.OnClickListener continueButtonOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // build flavor decides whether a member lookup is done first
-                if (TextUtils.equals("local21", "united-voice")) {
+                // The app decides whether a member lookup is done first: every app but workit
+                // looks the member up.
+                if (AppUtil.getApp() != AppUtil.AppName.workit) {
                     Call<UserLookupResponse> userLookupResponse = ApiUtil.getApiInterface()
                             .userLookup("local21", mPhoneNumber.getText().toString(),
                                     mMemberId.getText().toString());
@@ -107,7 +108,7 @@ public class RegisterActivity extends _Activity {
                             }
                         }
                     });
-                } else if (TextUtils.equals("local21", "workit")) {
+                } else if (AppUtil.getApp() == AppUtil.AppName.workit) {
                     Intent registerEmailIntent = RegisterEmailActivity.newIntent(getApplicationContext());
                     startActivityForResult(registerEmailIntent, REGISTER_MEMBER);
                 }

@@ -209,7 +209,9 @@ public class RegisterEmailActivity
 		vNextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				validateForm(vViewPager.getCurrentItem());
+				// The pages exist only once the dropdown request has set the adapter.
+				if(adapter != null)
+					validateForm(vViewPager.getCurrentItem());
 			}
 		});
 		// Swiping is off, so pages only advance through Next after validation, or go back through
@@ -237,9 +239,9 @@ public class RegisterEmailActivity
 
 				// The save and validate calls below depend on the page-3 fragment class matching
 				// the branch taken. A wrong branch makes the cast fail at runtime.
-				if(TextUtils.equals("local21", "united-voice"))
+				if(AppUtil.getApp() != AppUtil.AppName.workit)
 					((RegistrationPage3Fragment) page3).save();
-				else if(TextUtils.equals("local21", "workit"))
+				else if(AppUtil.getApp() == AppUtil.AppName.workit)
 					((RegistrationPage4Fragment) page3).save();
 
 				refreshLayout(position);
@@ -501,14 +503,16 @@ public class RegisterEmailActivity
 				});
 				break;
 			case 2:
-				if(TextUtils.equals("local21", "united-voice")){
+				// The third page is RegistrationPage4Fragment for workit and RegistrationPage3Fragment
+				// for every other app, as RegistrationPagerAdapter builds it.
+				if(AppUtil.getApp() != AppUtil.AppName.workit){
 					RegistrationPage3Fragment page3 = (RegistrationPage3Fragment)getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.registration_viewpager + ":" + 2);
 					page3.save();
 					if(page3.validate()){
 						register();
 					}
 				}
-				else if(TextUtils.equals("local21", "workit")){
+				else if(AppUtil.getApp() == AppUtil.AppName.workit){
 					RegistrationPage4Fragment page4 = (RegistrationPage4Fragment)getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.registration_viewpager + ":" + 2);
 					page4.save();
 					if(page4.validate()){
@@ -522,9 +526,9 @@ public class RegisterEmailActivity
 	private void register(){
 
 
-		// The endpoint is picked by AppUtil.getApp(). The two calls differ in sending department
-		// versus position and language id. Any other app value sends no request.
-		if(AppUtil.getApp() == AppUtil.AppName.unitedVoice){
+		// The endpoint is picked by AppUtil.getApp(): workit sends position and language id, every
+		// other app sends the department of RegistrationPage3Fragment.
+		if(AppUtil.getApp() != AppUtil.AppName.workit){
 			ApiUtil.getApiInterface().registerNew(
 					"local21",
 					userModel.getEmail(),
