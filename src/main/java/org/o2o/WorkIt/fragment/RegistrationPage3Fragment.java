@@ -111,6 +111,9 @@ public class RegistrationPage3Fragment extends _Fragment {
         if (mUser.getDepartment() != -1) {
             vDepartmentSpinner.getSpinner().setSelection(((_MapAdapter) vDepartmentSpinner.getSpinner().getAdapter()).getPositionByItemId(mUser.getDepartment()));
         }
+        if (mUser.getEmploymentStatus() != -1) {
+            vStatusSpinner.getSpinner().setSelection(((_MapAdapter) vStatusSpinner.getSpinner().getAdapter()).getPositionByItemId(mUser.getEmploymentStatus()));
+        }
 
         // Copies whatever is now selected back into mUser, so the model matches the spinners even
         // if the user changes nothing.
@@ -244,9 +247,9 @@ public class RegistrationPage3Fragment extends _Fragment {
                         R.id.textView,
                         workAray,
                         getResources().getString(R.string.user_dropdown_department_label));
-                // No setSelection follows, so an earlier department choice is not carried into
-                // this list.
+                // The saved department is selected again when this list has it.
                 vDepartmentSpinner.getSpinner().setAdapter(specialDepartmentAdapter);
+                vDepartmentSpinner.getSpinner().setSelection(specialDepartmentAdapter.getPositionByItemId(mUser.getDepartment()));
             } else {
                 _MapAdapter defaultDepartmentAdapter = new _MapAdapter(getContext(),
                         R.layout.view_profile_spinner_item,
@@ -254,12 +257,12 @@ public class RegistrationPage3Fragment extends _Fragment {
                         mDropdown.getDepartments(),
                         getResources().getString(R.string.user_dropdown_department_label));
                 // Read before setAdapter, because replacing the adapter resets the spinner's
-                // selection. The index is restored, not the id: position 3 stays position 3 even
-                // if the item there differs.
-                int currentSelectedValue = vDepartmentSpinner.getSpinner().getSelectedItemPosition();
+                // selection. The id is restored, not the index, so another list's choice does not
+                // pick whichever item sits at its position here.
+                int currentSelectedValue = (int) vDepartmentSpinner.getSpinner().getSelectedItemId();
 
                 vDepartmentSpinner.getSpinner().setAdapter(defaultDepartmentAdapter);
-                vDepartmentSpinner.getSpinner().setSelection(currentSelectedValue);
+                vDepartmentSpinner.getSpinner().setSelection(defaultDepartmentAdapter.getPositionByItemId(currentSelectedValue));
             }
 
         }

@@ -119,8 +119,11 @@ public class RegistrationPage4Fragment extends _Fragment {
         if (mUser.getState() != -1) {
             vStateSpinner.getSpinner().setSelection(((_MapAdapter) vStateSpinner.getSpinner().getAdapter()).getPositionByItemId(mUser.getState()));
         }
-        if (mUser.getDepartment() != -1) {
-            vPositionSpinner.getSpinner().setSelection(((_MapAdapter) vPositionSpinner.getSpinner().getAdapter()).getPositionByItemId(mUser.getDepartment()));
+        if (mUser.getPosition() != -1) {
+            vPositionSpinner.getSpinner().setSelection(((_MapAdapter) vPositionSpinner.getSpinner().getAdapter()).getPositionByItemId(mUser.getPosition()));
+        }
+        if (mUser.getEmploymentStatus() != -1) {
+            vStatusSpinner.getSpinner().setSelection(((_MapAdapter) vStatusSpinner.getSpinner().getAdapter()).getPositionByItemId(mUser.getEmploymentStatus()));
         }
 
         if (mUser.getLanguageId() != -1) {
@@ -215,7 +218,7 @@ public class RegistrationPage4Fragment extends _Fragment {
         }
         if (vLanguageSpinner.getSpinner().getSelectedItemPosition() < 1){
             vLanguageSpinner.getErrorLabel().setText(getContext().getResources().getString(R.string.error_field_required));
-            vLanguageSpinner.getErrorLabel().setVisibility(View.INVISIBLE);
+            vLanguageSpinner.getErrorLabel().setVisibility(View.VISIBLE);
             isNotValidated = true;
         }
         // An empty zip code also makes the page invalid.
@@ -272,9 +275,9 @@ public class RegistrationPage4Fragment extends _Fragment {
                         R.id.textView,
                         workAray,
                         getResources().getString(R.string.user_dropdown_position_label));
-                // No setSelection follows, so an earlier position choice is not carried into this
-                // list.
+                // The saved position is selected again when this list has it.
                 vPositionSpinner.getSpinner().setAdapter(specialPositionAdapter);
+                vPositionSpinner.getSpinner().setSelection(specialPositionAdapter.getPositionByItemId(mUser.getPosition()));
             } else {
                 _MapAdapter defaultPositionAdapter = new _MapAdapter(getContext(),
                         R.layout.view_profile_spinner_item,
@@ -282,12 +285,12 @@ public class RegistrationPage4Fragment extends _Fragment {
                         mDropdown.getPositions(),
                         getResources().getString(R.string.user_dropdown_position_label));
                 // Read before setAdapter, because replacing the adapter resets the selection. The
-                // index is kept, not the id: position 3 stays position 3 even if a different item
-                // now sits there.
-                int currentSelectedValue = vPositionSpinner.getSpinner().getSelectedItemPosition();
+                // id is kept, not the index, so another list's choice does not pick whichever item
+                // sits at its position here.
+                int currentSelectedValue = (int) vPositionSpinner.getSpinner().getSelectedItemId();
 
                 vPositionSpinner.getSpinner().setAdapter(defaultPositionAdapter);
-                vPositionSpinner.getSpinner().setSelection(currentSelectedValue);
+                vPositionSpinner.getSpinner().setSelection(defaultPositionAdapter.getPositionByItemId(currentSelectedValue));
             }
 
         }
