@@ -91,7 +91,8 @@ public class OnboardingActivity extends _Activity {
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
-                pagerAdapter.getItem(position).playAnimation();
+                // instantiateItem gives the page on screen; getItem would make a new one.
+                ((OnboardingPageFragment) pagerAdapter.instantiateItem(viewPager, position)).playAnimation();
                 // On the last page the main button says "get started" and skip is hidden. Every
                 // other page shows "next" and skip.
                 if(position == pagerAdapter.getCount()-1){

@@ -74,13 +74,15 @@ public class RegistrationLookupActivity extends _Activity {
     }
 
     /**
-     * Shows the SMS PIN dialog as soon as the screen is created, tagged "smspin" in the support
-     * fragment manager.
+     * Shows the SMS PIN dialog as soon as the screen is first created, tagged "smspin" in the
+     * support fragment manager; a recreated screen gets the dialog back from its saved state.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SMSPinDialogFragment smsPinDialogFragment = SMSPinDialogFragment.getNewInstance();
-        smsPinDialogFragment.show(getSupportFragmentManager(), "smspin");
+        if (savedInstanceState == null) {
+            SMSPinDialogFragment smsPinDialogFragment = SMSPinDialogFragment.getNewInstance();
+            smsPinDialogFragment.show(getSupportFragmentManager(), "smspin");
+        }
     }
 }

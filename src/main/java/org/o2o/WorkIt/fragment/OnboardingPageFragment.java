@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.o2o.WorkIt.R;
+import org.o2o.WorkIt.features.onboarding.OnboardingFactory;
 import org.o2o.WorkIt.features.onboarding.OnboardingFactoryInterface;
 import org.o2o.WorkIt.model.pages.OnboardingPage;
 
@@ -26,6 +27,7 @@ public class OnboardingPageFragment extends _Fragment {
     private OnboardingPage onboardingPageModel;
     static private OnboardingPageFragment _self;
     private OnboardingFactoryInterface onboarding;
+    private static final String ARG_PAGE = "page";
 
     @BindView(R.id.image)
     ImageView image;
@@ -57,6 +59,14 @@ public class OnboardingPageFragment extends _Fragment {
         // Must come before the bound view fields are read below.
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
+        // A page that the system recreated has only its arguments, so its factory and model are
+        // made again from the page index.
+        if (onboardingPageModel == null) {
+            onboarding = OnboardingFactory.getFactory();
+            onboarding.initialize(getContext());
+            onboardingPageModel = onboarding.getOnboardingPages().get(getArguments().getInt(ARG_PAGE));
+        }
+
         // Replace text in TextViews with data
         title.setText(onboardingPageModel.getTitle());
         description.setText(onboardingPageModel.getDescription());
@@ -81,10 +91,13 @@ public class OnboardingPageFragment extends _Fragment {
 
     /**
      * Must be called before the view is created, because onCreateView reads this model. Returns
-     * this so it can be chained after getNewInstance.
+     * this so it can be chained after getNewInstance. The page index is kept in the arguments.
      */
     public OnboardingPageFragment setOnboardingPageModel(OnboardingPage onboardingPageModel) {
         this.onboardingPageModel = onboardingPageModel;
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAGE, onboarding.getOnboardingPages().indexOf(onboardingPageModel));
+        setArguments(args);
         return this;
     }
 
