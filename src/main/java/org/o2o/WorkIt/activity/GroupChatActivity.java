@@ -44,11 +44,13 @@ public class GroupChatActivity extends _Activity {
             requestPermissions(PERMISSION, PERMISSION_CODE);
         }
 
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        GroupChatFragment_tmp chatFragment = GroupChatFragment_tmp.newInstance();
-        fragmentTransaction.add(R.id.activity_group_chat_root, chatFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = manager.beginTransaction();
+            GroupChatFragment_tmp chatFragment = GroupChatFragment_tmp.newInstance();
+            fragmentTransaction.add(R.id.activity_group_chat_root, chatFragment);
+            fragmentTransaction.commit();
+        }
 
     }
 
