@@ -28,8 +28,7 @@ public class GeneralChatAdapter extends RecyclerView.Adapter<GeneralChatAdapter.
     private ArrayList<MessageForGeneral> mMessages;
 
     /**
-     * Static so the static holder class can load images with it. Each new adapter replaces it for
-     * every holder, including holders of earlier adapters.
+     * Set by each new adapter. Holders load images with their own row's context, not this one.
      */
     private static Context mContext;
 
@@ -151,12 +150,16 @@ public class GeneralChatAdapter extends RecyclerView.Adapter<GeneralChatAdapter.
             Log.d(TAG, message.getFileType() + "");
             mUserName.setText(message.getUserId() + "");
             // URL messages carry the image address in the message text, and it is loaded into the
-            // image view instead of being shown as text.
+            // image view instead of being shown as text. A recycled row shows only one of the two.
             if (message.getFileType() == MessageForGeneral.fileType.URL) {
                 Log.d(TAG, message.getMessage());
-                Glide.with(mContext).load(message.getMessage()).into(mImageView);
+                mImageView.setVisibility(View.VISIBLE);
+                mMessageString.setVisibility(View.GONE);
+                Glide.with(itemView.getContext()).load(message.getMessage()).into(mImageView);
 
             } else {
+                mImageView.setVisibility(View.GONE);
+                mMessageString.setVisibility(View.VISIBLE);
                 mMessageString.setText(message.getMessage());
             }
 
@@ -164,11 +167,11 @@ public class GeneralChatAdapter extends RecyclerView.Adapter<GeneralChatAdapter.
             // cropped to a circle. Other types keep whatever the view showed before.
             if (message.getType() == MessageForGeneral.messageType.FROM_SELF) {
 
-                AvatarUtil.getInstance().getMyAvatar(mImageViewAvatar, mContext);
+                AvatarUtil.getInstance().getMyAvatar(mImageViewAvatar, itemView.getContext());
 
             } else if (message.getType() == MessageForGeneral.messageType.FROM_SERVER) {
                 Log.d(TAG, "fetching " + "http://cdn.example/" + message.getUserId() + "-avatar.jpg");
-                Glide.with(mContext).load("http://cdn.example/" + message.getUserId() + "-avatar.jpg").apply(RequestOptions.circleCropTransform()).into(mImageViewAvatar);
+                Glide.with(itemView.getContext()).load("http://cdn.example/" + message.getUserId() + "-avatar.jpg").apply(RequestOptions.circleCropTransform()).into(mImageViewAvatar);
             }
 
         }
