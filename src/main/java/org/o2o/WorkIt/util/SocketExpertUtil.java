@@ -119,6 +119,7 @@ public class SocketExpertUtil {
                 });
             }
         });
+        mSocket.connect();
     }
 
     private void runOnUiThread(Runnable runnable) {

@@ -120,6 +120,15 @@ public class SocketGeneralUtil {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        try {
+                            MessageForGeneral message = new MessageForGeneral((JSONObject) args[0]);
+                            for (SocketGeneralListener listener : mListeners) {
+                                listener.onMessage(message);
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
 
