@@ -21,6 +21,7 @@ import com.amazonaws.auth.CognitoCredentialsProvider;
 import com.amazonaws.services.s3.AmazonS3;
 
 import java.io.File;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,8 +52,7 @@ import us.ixbebex.util.PhotoUtil;
 public class GroupChatFragment extends _Fragment implements PhotoUtil.PhotoResult{
 
     /**
-     * Holds the latest instance made by newInstance(), which overwrites it each time. The upload
-     * listener passes it to PhotoUtil as the result receiver.
+     * Holds the latest instance made by newInstance(), which overwrites it each time.
      */
     private static GroupChatFragment _fragment;
     private final String TAG = this.getClass().getSimpleName();
@@ -122,6 +122,7 @@ public class GroupChatFragment extends _Fragment implements PhotoUtil.PhotoResul
         //init the recycler view
         mLinearLayoutManager = new LinearLayoutManager(this.getContext());
         mRecylerView.setLayoutManager(mLinearLayoutManager);
+        mGeneralChatAdapter = new GeneralChatAdapter(this.getContext());
 
         //GET the user id
         userId =  Session.getInstance(this.getContext()).getUser().getId();
@@ -165,8 +166,8 @@ public class GroupChatFragment extends _Fragment implements PhotoUtil.PhotoResul
     };
 
     /**
-     * Fills in the JSON that message() builds from the text box. On a JSONException the click only
-     * logs.
+     * message() sends the text box's text. The same JSON, filled in, is then added to
+     * mGeneralChatAdapter. On a JSONException the click only logs.
      */
     View.OnClickListener mSendListener = new View.OnClickListener() {
         @Override
@@ -179,6 +180,8 @@ public class GroupChatFragment extends _Fragment implements PhotoUtil.PhotoResul
                 // fileType 0 marks plain text. onResult uses 1 for an uploaded image link.
                 jsonObject.put("fileType", 0);
                 jsonObject.put("userId", Session.getInstance(GroupChatFragment.this.getContext()).getUser().getId());
+                jsonObject.put("message", msg);
+                mGeneralChatAdapter.addMessage(new MessageForGeneral(jsonObject));
             } catch (JSONException e) {
                 Log.d(TAG, "JSON EXCEPTION", e);
             }
@@ -188,13 +191,13 @@ public class GroupChatFragment extends _Fragment implements PhotoUtil.PhotoResul
     View.OnClickListener mUploadListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            PhotoUtil.getPhotoFromGallery(GroupChatFragment.this.getActivity(), GroupChatFragment._fragment, 500, 100);
+            PhotoUtil.getPhotoFromGallery(GroupChatFragment.this.getActivity(), GroupChatFragment.this, 500, 100);
         }
     };
 
     /**
-     * PhotoUtil calls this with the chosen image. The file is uploaded under its bare file name,
-     * so /sdcard/DCIM/a.jpg becomes key "a.jpg". Two files with the same name share one key.
+     * PhotoUtil calls this with the chosen image. The file is uploaded under a random prefix plus
+     * its file name, so two files with the same name get different keys.
      */
     @Override
     public void onResult(Uri pPath) {
@@ -203,11 +206,13 @@ public class GroupChatFragment extends _Fragment implements PhotoUtil.PhotoResul
         try {
             Log.d(TAG, path);
             File file = new File(path);
-            S3Util.upload("new-sendbird", file.getName(), file, mS3, GroupChatFragment.this.getContext());
-            JSONObject jsonObject = mSocketGeneralUtil.message("http://new-sendbird.s3.amazonaws.com/" + file.getName(), userId);
+            final String key = UUID.randomUUID().toString() + "-" + file.getName();
+            S3Util.upload("new-sendbird", key, file, mS3, GroupChatFragment.this.getContext());
+            JSONObject jsonObject = mSocketGeneralUtil.message("http://new-sendbird.s3.amazonaws.com/" + key, userId);
             jsonObject.put("type", 1);
             jsonObject.put("fileType", 1);
             jsonObject.put("userId", Session.getInstance(GroupChatFragment.this.getContext()).getUser().getId());
+            jsonObject.put("message", jsonObject.get("body"));
             mGeneralChatAdapter.addMessage(new MessageForGeneral(jsonObject));
         } catch (Exception e) {
             Log.d(TAG , "exception ",e);
@@ -224,13 +229,12 @@ public class GroupChatFragment extends _Fragment implements PhotoUtil.PhotoResul
         }
         // this will only work for images selected from gallery
         String [] projection = { MediaStore.Images.Media.DATA };
-        Cursor cursor = getActivity().managedQuery(uri,projection,null,null,null);
+        Cursor cursor = getActivity().getContentResolver().query(uri,projection,null,null,null);
         if (cursor!=null) {
-            // Only the first row is read. getColumnIndexOrThrow throws if the provider has no DATA
-            // column.
+            // Only the first row is read; an empty cursor gives null. getColumnIndexOrThrow throws
+            // if the provider has no DATA column.
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String result = cursor.getString(column_index);
+            String result = cursor.moveToFirst() ? cursor.getString(column_index) : null;
             cursor.close();
             return result;
         }
@@ -251,6 +255,14 @@ public class GroupChatFragment extends _Fragment implements PhotoUtil.PhotoResul
                 mRecylerView.setAdapter(mGroupChatAdapter);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initSocket() opens a new socket when the view is created again.
+        mSocketGeneralUtil.removeListener(mSocketListener);
+        mSocketGeneralUtil.close();
     }
 
     @Override

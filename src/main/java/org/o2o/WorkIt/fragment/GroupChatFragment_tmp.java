@@ -28,6 +28,7 @@ import com.amazonaws.services.s3.model.CannedAccessControlList;
 import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -158,6 +159,17 @@ public class GroupChatFragment_tmp extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initSocket() adds the listener and opens the shared socket again when the view is
+        // created again.
+        if (mSocketGeneralUtil != null) {
+            mSocketGeneralUtil.removeListener(mSocketListener);
+            mSocketGeneralUtil.close();
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "result " + requestCode + ", " + resultCode + ", " + data);
         // Only PICK_IMAGE results with RESULT_OK are handled. A cancelled pick falls through
@@ -170,20 +182,22 @@ public class GroupChatFragment_tmp extends Fragment {
                 try {
                     Log.d(TAG, path);
                     File cacheFile = new File(path);
-                    // The object key is the bare file name, so files with the same name overwrite
-                    // each other. PublicRead lets the link built below be opened without
-                    // credentials.
+                    // A random prefix keeps files with the same name apart. PublicRead lets the
+                    // link built below be opened without credentials.
+                    final String key = UUID.randomUUID().toString() + "-" + cacheFile.getName();
                     transferUtility.upload(
                             "new-sendbird",     //this is the bucket name on S3
-                            cacheFile.getName(),
+                            key,
                             cacheFile,
                             CannedAccessControlList.PublicRead //to make the file public
                     );
                     // type 0 with fileType 1 marks an image link. The send button uses fileType 0
                     // for text.
-                    JSONObject jsonObject = mSocketGeneralUtil.message("https://s3.amazonaws.com/new-sendbird/" + cacheFile.getName(), 99l);
+                    JSONObject jsonObject = mSocketGeneralUtil.message("https://s3.amazonaws.com/new-sendbird/" + key, 99l);
                     jsonObject.put("type", 0);
                     jsonObject.put("fileType", 1);
+                    jsonObject.put("message", jsonObject.get("body"));
+                    jsonObject.put("userId", jsonObject.get("user_id"));
                     mGeneralChatAdapter.addMessage(new MessageForGeneral(jsonObject));
                 } catch (Exception e) {
                     Log.d(TAG , "exception ",e);
@@ -195,7 +209,7 @@ public class GroupChatFragment_tmp extends Fragment {
 
     /**
      * Same lookup as the chat fragment. null gives null, a missing cursor gives the Uri's own
-     * path, and only the first row's DATA column is read.
+     * path, an empty one gives null, and only the first row's DATA column is read.
      */
     public String getPath(Uri uri) {
         if (uri==null) {
@@ -203,11 +217,10 @@ public class GroupChatFragment_tmp extends Fragment {
         }
         // this will only work for images selected from gallery
         String [] projection = { MediaStore.Images.Media.DATA };
-        Cursor cursor = getActivity().managedQuery(uri,projection,null,null,null);
+        Cursor cursor = getActivity().getContentResolver().query(uri,projection,null,null,null);
         if (cursor!=null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String result = cursor.getString(column_index);
+            String result = cursor.moveToFirst() ? cursor.getString(column_index) : null;
             cursor.close();
             return result;
         }
@@ -247,6 +260,8 @@ public class GroupChatFragment_tmp extends Fragment {
                 JSONObject jsonObject = mSocketGeneralUtil.message(msg, 99l);
                 jsonObject.put("type", 0);
                 jsonObject.put("fileType", 0);
+                jsonObject.put("message", msg);
+                jsonObject.put("userId", jsonObject.get("user_id"));
                 mGeneralChatAdapter.addMessage(new MessageForGeneral(jsonObject));
             } catch (JSONException e) {
                 Log.d(TAG, "JSON EXCEPTION", e);
