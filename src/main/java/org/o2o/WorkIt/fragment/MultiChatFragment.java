@@ -38,6 +38,7 @@ import com.facebook.rebound.SpringSystem;
 import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
+import java.util.UUID;
 
 import org.o2o.WorkIt.BuildConfig;
 import org.o2o.WorkIt.R;
@@ -76,7 +77,6 @@ public class MultiChatFragment extends _Fragment implements ChatScrollNavigation
     private static final int PICK_CHAT_IMAGE = 100;
     /**
      * Holds only the most recently created instance, because every newInstance call overwrites it.
-     * uploadImage hands this instance, not necessarily this fragment, to the picker.
      */
     private static MultiChatFragment _fragment;
     private String conversationId;
@@ -153,7 +153,7 @@ public class MultiChatFragment extends _Fragment implements ChatScrollNavigation
         // of a question.
         if (multiChatController.getCurrentConversationPosition() != -1) {
             if (!multiChatController.isFirstMessageOfAQuestion()) {
-                PhotoUtil.getPhotoFromGallery(getActivity(), _fragment, 500, PICK_CHAT_IMAGE);
+                PhotoUtil.getPhotoFromGallery(getActivity(), this, 500, PICK_CHAT_IMAGE);
             } else {
                 AlertUtil.showToast("Can not start a question with an image", getActivity());
             }
@@ -248,7 +248,7 @@ public class MultiChatFragment extends _Fragment implements ChatScrollNavigation
         Log.d(TAG, "resumed");
         super.onResume();
         // Everything in setupUI is redone on each resume, including the questions fetch and all
-        // listener registration.
+        // listener registration; onPause removes the listeners that would otherwise pile up.
         setupUI();
         SecurePreferenceUtil.setIsChatOpen(getContext(), true);
         // The socket opens after setupUI has pointed the controller at this fragment, its
@@ -260,6 +260,9 @@ public class MultiChatFragment extends _Fragment implements ChatScrollNavigation
     public void onPause() {
         super.onPause();
         Log.d(TAG, "paused");
+        // setupUI adds these listeners again on the next resume.
+        labelSpring.removeAllListeners();
+        rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
     }
 
     @Override
@@ -363,6 +366,8 @@ public class MultiChatFragment extends _Fragment implements ChatScrollNavigation
 
     private boolean keyboardFlag = true;
 
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
+
 
     public void slideInLabel(String tooltipText, int rightMargin) {
         toolTip.setText(tooltipText);
@@ -435,6 +440,13 @@ public class MultiChatFragment extends _Fragment implements ChatScrollNavigation
         ApiUtil.getApiInterface().getUserQuestions(SecurePreferenceUtil.getUserId(getContext())).enqueue(new Callback<GetQuestionsResponse>() {
             @Override
             public void onResponse(Call<GetQuestionsResponse> call, Response<GetQuestionsResponse> response) {
+                // A reply that comes after the user has left the screen is dropped.
+                if (!isAdded()) return;
+                // A non-success status has no body; it takes the failure path.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 multiChatController.initialize((AppCompatActivity) getActivity(), chatRecyclerView, response.body());
                 // The label is shown only when the screen was opened for a specific conversation.
                 boolean showLabel = conversationId != null;
@@ -461,6 +473,7 @@ public class MultiChatFragment extends _Fragment implements ChatScrollNavigation
 
             @Override
             public void onFailure(Call<GetQuestionsResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 loadingCover.setVisibility(View.GONE);
                 // The snackbar action retries by calling getUserQuestions again.
                 AlertUtil.showSnackBar(getSnackBarParent(),
@@ -505,16 +518,17 @@ public class MultiChatFragment extends _Fragment implements ChatScrollNavigation
             Log.d(TAG, "selected image path : " + selectedImagePath);
 
             File myFile = new File(selectedImagePath);
-            // The upload key and the link sent in chat both use the bare file name, so the two
-            // must stay in step. The image message is sent only on COMPLETED, and errors are only
-            // logged.
-            S3Util.upload("media-uploads.example", myFile.getName(), myFile, multiChatController.getS3(), getContext())
+            // The upload and the link sent in chat both use key, whose random prefix keeps two
+            // files of the same name apart. The image message is sent only on COMPLETED, and
+            // errors are only logged.
+            final String key = UUID.randomUUID().toString() + "-" + myFile.getName();
+            S3Util.upload("media-uploads.example", key, myFile, multiChatController.getS3(), getContext())
                     .setTransferListener(new TransferListener() {
                         @Override
                         public void onStateChanged(int id, TransferState state) {
                             Log.d(TAG, "transfer state : " + state.name());
                             if (state.equals(TransferState.COMPLETED)) {
-                                multiChatController.sendImage("http://media-uploads.example/" + myFile.getName());
+                                multiChatController.sendImage("http://media-uploads.example/" + key);
                             }
 
                         }
@@ -549,7 +563,7 @@ public class MultiChatFragment extends _Fragment implements ChatScrollNavigation
 
     private void addOnKeyboardShowHideListener(final View mContentView) {
         mContentView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+                keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Log.d("test-scroll", "stream");
@@ -560,15 +574,15 @@ public class MultiChatFragment extends _Fragment implements ChatScrollNavigation
                         // open.
                         int heightDiff = mContentView.getRootView().getHeight() - r.bottom;
                         // onKeyboardOpen fires only while keyboardFlag is true, and then clears
-                        // the flag. Every other layout pass calls onKeyboardClosed and sets the
-                        // flag again.
+                        // the flag. Every layout pass with the keyboard closed calls
+                        // onKeyboardClosed and sets the flag again.
                         if (heightDiff > mContentView.getRootView().getHeight() * 0.15
                                 && MultiChatFragment.this.keyboardFlag) {
                             multiChatController.onKeyboardOpen();
 
                             MultiChatFragment.this.keyboardFlag = false;
 //                            Keyboard Opened
-                        } else {
+                        } else if (heightDiff <= mContentView.getRootView().getHeight() * 0.15) {
                             multiChatController.onKeyboardClosed();
                             MultiChatFragment.this.keyboardFlag = true;
 //                             Keyboard closed
