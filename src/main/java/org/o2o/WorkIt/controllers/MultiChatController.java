@@ -186,10 +186,12 @@ public class MultiChatController {
         chatroomModel.setIsUserTyping(false);
         parentFragment.getChatText().clearFocus();
 
-        // Drops the last row, which is the "..." typing row when typing began through
-        // textBoxSelected; the sent message is added in its place below.
-        this.currentAdapter.getItems().remove(this.currentAdapter.getItemCount() - 1);
-        this.currentAdapter.notifyItemChanged(this.currentAdapter.getItemCount());
+        // Drops the last row when it is the "..." typing row; the sent message is added in its
+        // place below.
+        if (this.currentAdapter.getItem(this.currentAdapter.getItemCount() - 1).getOrigin() == ChatUserMessage.ChatUserOrigin.You_Typing) {
+            this.currentAdapter.getItems().remove(this.currentAdapter.getItemCount() - 1);
+            this.currentAdapter.notifyItemRemoved(this.currentAdapter.getItemCount());
+        }
 
         int questionIndex = getMultiChatAdapter().getIndex(chatroomModel.getCurrentConversationPosition());
         // Privacy flag is "1" when the lock is on and "0" otherwise.
@@ -197,7 +199,7 @@ public class MultiChatController {
         getMultiChatAdapter().notifyItemChanged(chatroomModel.getCurrentConversationPosition());
 
         this.currentAdapter.getItems().add(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.You, ChatUserMessage.ChatUserOrigin.You.name(), message));
-        this.currentAdapter.notifyItemChanged(this.currentAdapter.getItemCount());
+        this.currentAdapter.notifyItemInserted(this.currentAdapter.getItemCount() - 1);
 
 
         // SNAP_TO_END lines the bottom of the target row up with the bottom of the list.
@@ -226,7 +228,9 @@ public class MultiChatController {
         if (conversationId == null) {
 
             try {
-                int language_id = Session.getInstance(WorkItApplication.getContext()).getUser().getLanguage().getId();
+                // Language 1, as existing conversations send, when the user has no language set.
+                int language_id = Session.getInstance(WorkItApplication.getContext()).getUser().getLanguage() == null
+                        ? 1 : Session.getInstance(WorkItApplication.getContext()).getUser().getLanguage().getId();
 
                 MultiChatSocketUtil.getInstance().getSocketUserUtil().createConversation(message, this.isLocked, language_id, null);
                 chatroomModel.setHasRequestedNewConversationId(true);
@@ -278,27 +282,25 @@ public class MultiChatController {
 
         int questionCount = questionsModel.getQuestions().size();
 
-        //last question is a new, not yet posted one and not the only question
-        if (questionsModel.getQuestions().get(questionCount - 1).getSocketConversationId() == null && questionCount != 1) {
+        //last question (list index 0) is a new, not yet posted one and not the only question
+        if (questionsModel.getQuestions().get(0).getSocketConversationId() == null && questionCount != 1) {
             multiChatAdapter.removeLastItemIfItsANewQuestion();
+            multiChatAdapter.notifyDataSetChanged();
             parentFragment.getChatText().clearFocus();
             this.currentAdapter.getItems().remove(this.currentAdapter.getItemCount() - 1);
-            this.currentAdapter.notifyItemChanged(this.currentAdapter.getItemCount());
+            this.currentAdapter.notifyItemRemoved(this.currentAdapter.getItemCount());
 
-        }
-
-
-        if (questionCount == 1) {
+        } else if (questionCount == 1) {
             //does not have any questions at all
             parentFragment.getChatText().clearFocus();
             this.currentAdapter.getItems().remove(this.currentAdapter.getItemCount() - 1);
-            this.currentAdapter.notifyItemChanged(this.currentAdapter.getItemCount());
+            this.currentAdapter.notifyItemRemoved(this.currentAdapter.getItemCount());
 
         } else {
             //just cancelled out selecting a question
             parentFragment.getChatText().clearFocus();
             this.currentAdapter.getItems().remove(this.currentAdapter.getItemCount() - 1);
-            this.currentAdapter.notifyItemChanged(this.currentAdapter.getItemCount());
+            this.currentAdapter.notifyItemRemoved(this.currentAdapter.getItemCount());
 
         }
     }
@@ -343,7 +345,7 @@ public class MultiChatController {
             ChatUserAdapter adapter = ((ChatUserAdapter) recyclerView.getAdapter());
 
             adapter.getItems().add(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.You, ChatUserMessage.ChatUserOrigin.You.name(), "yes"));
-            adapter.notifyItemChanged(adapter.getItemCount());
+            adapter.notifyItemInserted(adapter.getItemCount() - 1);
 
             // Recorded locally even if the socket send failed.
             questionsModel.addUserMessage(null, actualPosition, QuestionsModel.UserMessageType.yes, null);
@@ -366,7 +368,7 @@ public class MultiChatController {
             ChatUserAdapter adapter = ((ChatUserAdapter) recyclerView.getAdapter());
 
             adapter.getItems().add(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.You, ChatUserMessage.ChatUserOrigin.You.name(), "no"));
-            adapter.notifyItemChanged(adapter.getItemCount());
+            adapter.notifyItemInserted(adapter.getItemCount() - 1);
 
             questionsModel.addUserMessage(null, actualPosition, QuestionsModel.UserMessageType.no, null);
         }
@@ -461,7 +463,7 @@ public class MultiChatController {
                             ChatUserAdapter adapter = ((ChatUserAdapter) recyclerView.getAdapter());
 
                             adapter.getItems().add(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.You_Typing, ChatUserMessage.ChatUserOrigin.You.name(), "..."));
-                            adapter.notifyItemChanged(adapter.getItemCount());
+                            adapter.notifyItemInserted(adapter.getItemCount() - 1);
 
                             // Scrolls a further 270 px so the new "..." row comes into view.
                             multiChatRV.scrollBy(0, 270);

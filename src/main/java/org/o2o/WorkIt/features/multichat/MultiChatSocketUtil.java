@@ -54,12 +54,14 @@ public class MultiChatSocketUtil {
 
                 // unknown conversations fall back to the mapping of the pending (null) conversation
                 String conversationId = ChatroomModel.getInstance().getPosition(finalMessage.getSocketConversationId()) != null ? finalMessage.getSocketConversationId() : null;
-                int position = ChatroomModel.getInstance().getPosition(conversationId);
+                Integer position = ChatroomModel.getInstance().getPosition(conversationId);
+                // A conversation with no row here, and no new question pending, is not shown.
+                if (position == null) return;
 
-                // A pending new conversation: the reply carries the server-assigned id, so both
-                // maps are rewritten to bind it to the placeholder's position. The flag then
-                // clears so later replies take the other branch.
-                if (ChatroomModel.getInstance().hasRequestedNewConversationId()) {
+                // A pending new conversation: the reply for an unknown conversation carries the
+                // server-assigned id, so both maps are rewritten to bind it to the placeholder's
+                // position. The flag then clears so later replies take the other branch.
+                if (ChatroomModel.getInstance().hasRequestedNewConversationId() && conversationId == null) {
 
                     QuestionsModel.getInstance().addExpertMessage(
                             finalMessage,
@@ -193,9 +195,9 @@ public class MultiChatSocketUtil {
 
                 // Replaces the adapter's last item with the sent image as a message from You.
                 chatUserAdapter.getItems().remove(chatUserAdapter.getItemCount()-1);
-                chatUserAdapter.notifyItemChanged(chatUserAdapter.getItemCount());
+                chatUserAdapter.notifyItemRemoved(chatUserAdapter.getItemCount());
                 chatUserAdapter.getItems().add(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.You, ChatUserMessage.ChatUserOrigin.You.name(), finalMessage));
-                chatUserAdapter.notifyItemChanged(chatUserAdapter.getItemCount());
+                chatUserAdapter.notifyItemInserted(chatUserAdapter.getItemCount()-1);
 
                 multiChatRecycler.scrollBy(0, 270);
             } catch (JSONException | NullPointerException e) {

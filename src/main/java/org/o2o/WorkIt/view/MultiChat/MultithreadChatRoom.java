@@ -45,7 +45,7 @@ public class MultithreadChatRoom extends _Fragment {
                 ChatUserMessage.ChatUserOrigin.You,
                 ChatUserMessage.ChatUserOrigin.You.name(),
                 "..."));
-        mAdapter.notifyItemChanged(mAdapter.getItemCount());
+        mAdapter.notifyItemInserted(mAdapter.getItemCount() - 1);
     }
 
 
