@@ -93,7 +93,7 @@ public class MultiChatSocketUtil {
                     multiChatRV.smoothScrollBy(0, 100, new LinearOutSlowInInterpolator());
                 }
 
-                // Clears the selected conversation after every incoming message.
+                // Clears the selected conversation after every incoming message that is shown.
                 multiChatController.setCurrentConversationPosition(-1);
             }
 
