@@ -121,7 +121,7 @@ public class Q2ChatAdapter extends RecyclerArrayAdapter<Q2ChatMessage, ButterKni
 
       if (getItemViewType(position) != ITEM_TYPE_CLOSED) {
 
-        if (getItemViewType(position) == ITEM_TYPE_OUTGOING) {
+        if (getItemViewType(position) == ITEM_TYPE_OUTGOING || getItemViewType(position) == ITEM_TYPE_OUTGOING_IMAGE) {
 
           AvatarUtil.getInstance().getMyAvatar(chatUserViewHolder.getAvatar(), chatUserViewHolder.getContext());
 

@@ -32,6 +32,7 @@ import com.amazonaws.services.s3.AmazonS3;
 import java.io.File;
 import java.net.URISyntaxException;
 import java.util.Collections;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.o2o.WorkIt.Config;
@@ -190,11 +191,12 @@ public class Q2ChatFragment extends _Fragment implements PhotoUtil.PhotoResult, 
                             if (getArguments().getInt(Arguments.numOfMessages.name()) > 0) {
 
                                 // The loop stops at the smaller of numOfMessages and the page
-                                // size. It walks from the end of the reversed page: with 5
-                                // messages and a limit of 2, it adds indexes 4 and then 3.
+                                // size. It walks from the end of the reversed page, each one put
+                                // above the last: with 5 messages and a limit of 2, index 4 and
+                                // then 3 above it, so the newest stays at the bottom.
                                 for (int i = 0; i < getArguments().getInt(Arguments.numOfMessages.name())
                                         && i < response.body().getMessages().size(); i++) {
-                                    adapter.getItems().add(response.body().getMessages().get((response.body().getMessages().size() - 1) - i));
+                                    adapter.getItems().add(0, response.body().getMessages().get((response.body().getMessages().size() - 1) - i));
                                 }
                             } else {
                                 for (Q2ChatMessage message : response.body().getMessages()) {
@@ -215,7 +217,7 @@ public class Q2ChatFragment extends _Fragment implements PhotoUtil.PhotoResult, 
                                 // below it. Until then socketUtil stays null, and sendMessage and
                                 // sendImage do nothing.
                                 socketUtil = Q2SocketUtil.getInstance(getContext(), getArguments().getString(Arguments.chatroomName.name()));
-                                socketUtil.addListener(new Q2SocketUtil.SocketUserListener() {
+                                socketUtil.addListener(socketUserListener = new Q2SocketUtil.SocketUserListener() {
                                     @Override
                                     public void onMessage(Q2ChatMessage message) {
                                         Log.d(TAG, "question type message");
@@ -258,7 +260,7 @@ public class Q2ChatFragment extends _Fragment implements PhotoUtil.PhotoResult, 
 
                             try {
                                 socketUtil = Q2SocketUtil.getInstance(getContext(), getArguments().getString(Arguments.chatroomName.name()));
-                                socketUtil.addListener(new Q2SocketUtil.SocketUserListener() {
+                                socketUtil.addListener(socketUserListener = new Q2SocketUtil.SocketUserListener() {
                                     @Override
                                     public void onMessage(Q2ChatMessage message) {
                                         Log.d(TAG, "message");
@@ -410,13 +412,18 @@ public class Q2ChatFragment extends _Fragment implements PhotoUtil.PhotoResult, 
         try {
             Log.d(TAG, "selected image path : " + realPath);
             File f = new File(realPath);
-            // The object key is the bare file name under "chat-images", so two files with the same
-            // name share a key.
-            TransferObserver observer = S3Util.upload("chat-images", f.getName(), f, mS3, getContext());
+            // The object key under "chat-images" starts with a random UUID, so two files with the
+            // same name get different keys.
+            final String key = UUID.randomUUID().toString() + "-" + f.getName();
+            TransferObserver observer = S3Util.upload("chat-images", key, f, mS3, getContext());
             observer.setTransferListener(new TransferListener() {
                 @Override
                 public void onStateChanged(int id, TransferState state) {
                     Log.d(TAG, "transfer state : " + state.name());
+                    // The link is sent only once the upload has completed.
+                    if (state.equals(TransferState.COMPLETED)) {
+                        sendImage("http://chat-images.example/" + key);
+                    }
                 }
 
                 @Override
@@ -430,9 +437,6 @@ public class Q2ChatFragment extends _Fragment implements PhotoUtil.PhotoResult, 
                     Log.d(TAG, "transfer error");
                 }
             });
-            // The link is sent as soon as the upload is queued. The transfer listener only logs
-            // and does not hold the message back.
-            sendImage("http://chat-images.example/" + f.getName());
 
         } catch (Exception ex) {
             Log.d(TAG, "exception ", ex);
@@ -463,6 +467,17 @@ public class Q2ChatFragment extends _Fragment implements PhotoUtil.PhotoResult, 
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The room's socket closes with the view and the listener is removed, so a message can't
+        // reach a detached fragment; onActivityCreated opens a new one.
+        if (socketUtil != null) {
+            socketUtil.close();
+            socketUtil.removeListener(socketUserListener);
+        }
+    }
 
     private void addMessageAndAutoScroll(Q2ChatMessage message) {
         // This is checked before adding, so the list follows new messages only if the last item

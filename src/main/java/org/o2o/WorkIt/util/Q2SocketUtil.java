@@ -46,7 +46,7 @@ public class Q2SocketUtil {
         mListeners.add(socketUserListener);
     }
 
-    public void removeListener(SocketUserUtil.SocketUserListener socketUserListener) {
+    public void removeListener(SocketUserListener socketUserListener) {
         mListeners.remove(socketUserListener);
     }
 

@@ -1,5 +1,6 @@
 package org.o2o.WorkIt.fragment;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +21,9 @@ import org.o2o.WorkIt.TestSupport;
 import org.o2o.WorkIt.activity.MainActivity;
 import org.o2o.WorkIt.model.internal.ChatUserMessage;
 import org.o2o.WorkIt.model.internal.Q2ChatMessage;
+import org.o2o.WorkIt.model.socket.ServerError;
+import org.o2o.WorkIt.model.socket.SocketMessage;
+import org.o2o.WorkIt.util.Q2SocketUtil;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -28,6 +32,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import us.ixbebex.util.adapter.RecyclerArrayAdapter;
 
@@ -82,6 +87,14 @@ final class ChatScreens {
         return texts;
     }
 
+    /** What the chat's row at the position shows. */
+    static String rowTexts(View screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.chat_user_recycler);
+        list.scrollToPosition(position);
+        idle();
+        return TestSupport.visibleTexts(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     static void type(View screen, String text) {
         ((EditText) screen.findViewById(R.id.chat_user_text)).setText(text);
         screen.findViewById(R.id.chat_user_send).performClick();
@@ -99,6 +112,45 @@ final class ChatScreens {
         }
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         return picture;
+    }
+
+    /** Member 10 says these in a room, through the app's own chatroom socket, each once the room has echoed the last. */
+    static Q2SocketUtil say(Activity activity, String namespace, long roomId, String... lines) {
+        final int[] back = {0};
+        try {
+            Q2SocketUtil socket = Q2SocketUtil.getInstance(activity, namespace);
+            socket.addListener(new Q2SocketUtil.SocketUserListener() {
+                @Override
+                public void onMessage(Q2ChatMessage chatMessage) {
+                    back[0]++;
+                }
+
+                @Override
+                public void onConversationEnded(SocketMessage socketMessage) {
+                }
+
+                @Override
+                public void onError(ServerError error) {
+                }
+            });
+            socket.open();
+            for (String line : lines) {
+                socket.message(10, roomId, line);
+                final int expected = back[0] + 1;
+                TestSupport.waitFor("the room's echo", () -> back[0] == expected);
+            }
+            return socket;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The key that a chat row's "[IMG]" link names; it must be a UUID, "-" and the picture's file name. */
+    static String pictureKey(String row, String base, File picture) {
+        assertTrue(row, row.startsWith("[IMG]" + base));
+        String key = row.substring(("[IMG]" + base).length()).replace("[IMG]", "");
+        assertTrue(key, key.matches("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}-" + Pattern.quote(picture.getName())));
+        return key;
     }
 
     /** Whether the S3 stand-in holds the object. */

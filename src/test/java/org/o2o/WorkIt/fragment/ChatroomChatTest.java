@@ -83,14 +83,27 @@ public class ChatroomChatTest {
         assertEquals(5, stored.get(stored.size() - 1).get("user_id").getAsLong());
     }
 
+    // The rules: the link goes out once the picture is stored, under a key of its own; it comes back as the
+    // member's own row.
     @Test
     public void aPictureIsSentAsAnImageMessage() throws Exception {
         File picture = ChatScreens.pickPicture(main.get(), chat.findViewById(R.id.chat_upload_button));
-        String sent = "[IMG]http://chat-images.example/" + picture.getName();
-        TestSupport.waitFor("the picture back from the room", () -> rows(chat).contains(sent));
-        TestSupport.waitFor("the upload", () -> ChatScreens.stored("chat-images", picture.getName()));
+        TestSupport.waitFor("the picture back from the room", () -> rows(chat).size() == 11);
+        String sent = rows(chat).get(10);
+        String key = ChatScreens.pictureKey(sent, "http://chat-images.example/", picture);
+        assertTrue(ChatScreens.stored("chat-images", key));
         List<JsonObject> stored = standIns.backend().chatMessages(101);
         assertEquals(sent, stored.get(stored.size() - 1).get("message").getAsString());
+        assertTrue(ChatScreens.rowTexts(chat, 10).contains("Alex (you)"));
+    }
+
+    @Test
+    public void aRoomLeftHearsNoMore() throws Exception {
+        ChatScreens.navigate(main.get(), R.id.menu_main_topics);
+        ChatScreens.say(main.get(), "topic-wages", 101L, "Is anyone still reading this?").close();
+        Thread.sleep(300);
+        ChatScreens.idle();
+        assertEquals(10, rows(chat).size());
     }
 
     /** A finger pulling the list down from its top, as far as a refresh needs. */

@@ -1,12 +1,16 @@
 package org.o2o.WorkIt.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.o2o.WorkIt.fragment.ChatScreens.rows;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.google.gson.JsonObject;
 
@@ -17,14 +21,12 @@ import org.junit.runner.RunWith;
 import org.o2o.WorkIt.R;
 import org.o2o.WorkIt.TestSupport;
 import org.o2o.WorkIt.activity.MainActivity;
-import org.o2o.WorkIt.model.internal.Q2ChatMessage;
-import org.o2o.WorkIt.model.socket.ServerError;
-import org.o2o.WorkIt.model.socket.SocketMessage;
 import org.o2o.WorkIt.standin.StandIns;
 import org.o2o.WorkIt.util.Q2SocketUtil;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -61,7 +63,7 @@ public class QuestionChatroomChatTest {
 
     @Test
     public void thePreviewShowsTheNewestFiveAndSends() {
-        Q2SocketUtil other = say("question-1", "Payday moved to Thursday this month.", "Why Thursday?", "The bank holiday.");
+        Q2SocketUtil other = ChatScreens.say(main.get(), "question-1", 501L, "Payday moved to Thursday this month.", "Why Thursday?", "The bank holiday.");
         Fragment question = openQuestion();
         View preview = question.getChildFragmentManager().findFragmentById(R.id.mini_q2_chat).getView();
         TestSupport.waitFor("the preview", () -> !rows(preview).isEmpty());
@@ -70,11 +72,25 @@ public class QuestionChatroomChatTest {
 
         View control = question.getChildFragmentManager().findFragmentById(R.id.message_control_section).getView();
         ChatScreens.type(control, "Thanks for the heads-up.");
+        assertFalse("the keyboard shown", shadowOf((InputMethodManager) main.get().getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         TestSupport.waitFor("the message back from the room", () -> rows(preview).size() == 6);
         assertEquals("Thanks for the heads-up.", rows(preview).get(5));
         List<JsonObject> stored = standIns.backend().chatMessages(501);
         assertEquals(5, stored.get(stored.size() - 1).get("user_id").getAsLong());
         other.close();
+    }
+
+    @Test
+    public void aPictureFromThePreviewIsSentOnceStored() throws Exception {
+        Fragment question = openQuestion();
+        View preview = question.getChildFragmentManager().findFragmentById(R.id.mini_q2_chat).getView();
+        TestSupport.waitFor("the preview", () -> rows(preview).size() == 3);
+        View control = question.getChildFragmentManager().findFragmentById(R.id.message_control_section).getView();
+        File picture = ChatScreens.pickPicture(main.get(), control.findViewById(R.id.chat_upload_button));
+        TestSupport.waitFor("the picture back from the room", () -> rows(preview).size() == 4);
+        String key = ChatScreens.pictureKey(rows(preview).get(3), "http://chat-images.s3.example/", picture);
+        assertTrue(ChatScreens.stored("chat-images", key));
+        assertTrue(ChatScreens.rowTexts(preview, 3).contains("Alex (you)"));
     }
 
     /** Topics -> "Wages and Pay" -> the answered question 1 -> its detail screen, once its chat is there. */
@@ -90,36 +106,5 @@ public class QuestionChatroomChatTest {
         TestSupport.waitFor("the question's chat", () -> question.getChildFragmentManager().findFragmentById(R.id.mini_q2_chat) != null
                 && question.getChildFragmentManager().findFragmentById(R.id.message_control_section) != null);
         return question;
-    }
-
-    /** Member 10 says these in the room, through the app's own chatroom socket. */
-    private Q2SocketUtil say(String namespace, String... lines) {
-        final int[] back = {0};
-        try {
-            Q2SocketUtil socket = Q2SocketUtil.getInstance(main.get(), namespace);
-            socket.addListener(new Q2SocketUtil.SocketUserListener() {
-                @Override
-                public void onMessage(Q2ChatMessage chatMessage) {
-                    back[0]++;
-                }
-
-                @Override
-                public void onConversationEnded(SocketMessage socketMessage) {
-                }
-
-                @Override
-                public void onError(ServerError error) {
-                }
-            });
-            socket.open();
-            for (String line : lines) {
-                socket.message(10, 501L, line);
-                final int expected = back[0] + 1;
-                TestSupport.waitFor("the room's echo", () -> back[0] == expected);
-            }
-            return socket;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -69,9 +69,11 @@ public class ContainerControlFragment extends _Fragment implements PhotoUtil.Pho
     TextView.OnEditorActionListener mActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // IME_NULL is the action id for the Enter key, so Enter sends just like the GO action.
+            // IME_NULL is the action id for the Enter key, so Enter sends just like the GO action,
+            // once per press: on its key down, not again on its key up.
             // Returning false leaves the editor's own handling in place.
-            if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_NULL) {
+            if (actionId == EditorInfo.IME_ACTION_GO || (actionId == EditorInfo.IME_NULL
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))) {
                 sendMessage();
             }
             return false;

@@ -25,6 +25,7 @@ import java.io.File;
 import java.net.URISyntaxException;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.o2o.WorkIt.Config;
@@ -83,6 +84,7 @@ public class ContainerMessageFragment extends _Fragment implements SwipeRefreshL
     private Q2ChatAdapter adapter;
     private int currentPage;
     private Q2SocketUtil socketUtil;
+    private Q2SocketUtil.SocketUserListener socketListener;
     private final String TAG = ContainerMessageFragment.class.getSimpleName();
 
 
@@ -191,7 +193,7 @@ public class ContainerMessageFragment extends _Fragment implements SwipeRefreshL
                         // sends do nothing.
                         socketUtil = Q2SocketUtil.getInstance(getContext(), getArguments().getString(Q2ChatFragment.Arguments.chatroomName.name()));
 
-                        socketUtil.addListener(new Q2SocketUtil.SocketUserListener() {
+                        socketUtil.addListener(socketListener = new Q2SocketUtil.SocketUserListener() {
 
 
                             @Override
@@ -244,7 +246,7 @@ public class ContainerMessageFragment extends _Fragment implements SwipeRefreshL
                             try {
                                 socketUtil = Q2SocketUtil.getInstance(getContext(), getArguments().getString(Q2ChatFragment.Arguments.chatroomName.name()));
 
-                                socketUtil.addListener(new Q2SocketUtil.SocketUserListener() {
+                                socketUtil.addListener(socketListener = new Q2SocketUtil.SocketUserListener() {
 
 
                                     @Override
@@ -286,10 +288,11 @@ public class ContainerMessageFragment extends _Fragment implements SwipeRefreshL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The room's socket closes with the view, so a message can't reach a detached fragment;
-        // onActivityCreated opens a new one.
+        // The room's socket closes with the view and the listener is removed, so a message can't
+        // reach a detached fragment; onActivityCreated opens a new one.
         if (socketUtil != null) {
             socketUtil.close();
+            socketUtil.removeListener(socketListener);
         }
     }
 
@@ -396,7 +399,7 @@ public class ContainerMessageFragment extends _Fragment implements SwipeRefreshL
     @Override
     public void hideKeyboard(EditText editText) {
 
-        ViewUtil.showKeyboard(editText);
+        ViewUtil.hideKeyboard(getActivity());
     }
 
     @Override
@@ -408,9 +411,10 @@ public class ContainerMessageFragment extends _Fragment implements SwipeRefreshL
 
             Log.d(TAG, "selected image path : " + selectedImagePath);
             File fileToUploadToS3 = new File(selectedImagePath);
-            // The object key is the bare file name in "chat-images", so two files with the same
-            // name get the same key. The upload runs asynchronously.
-            TransferObserver transferObserver = S3Util.upload("chat-images", fileToUploadToS3.getName(), fileToUploadToS3, mS3, getContext());
+            // The object key in "chat-images" starts with a random UUID, so two files with the
+            // same name get different keys. The upload runs asynchronously.
+            final String key = UUID.randomUUID().toString() + "-" + fileToUploadToS3.getName();
+            TransferObserver transferObserver = S3Util.upload("chat-images", key, fileToUploadToS3, mS3, getContext());
 
             transferObserver.setTransferListener(new TransferListener() {
 
@@ -419,6 +423,11 @@ public class ContainerMessageFragment extends _Fragment implements SwipeRefreshL
 
                     Log.d(TAG, "transfer state : " + state.name());
 
+                    // The "[IMG]" prefix, then the base URL, then the key. It is sent only once
+                    // the upload has completed.
+                    if (state.equals(TransferState.COMPLETED)) {
+                        onNewImageMessageSent("[IMG]http://chat-images.s3.example/" + key);
+                    }
                 }
 
                 @Override
@@ -434,12 +443,6 @@ public class ContainerMessageFragment extends _Fragment implements SwipeRefreshL
                 }
 
             });
-
-            // The "[IMG]" prefix, then the base URL, then the file name. It is sent right away,
-            // whatever state the transfer ends in.
-            String message = "[IMG]http://chat-images.s3.example/" + fileToUploadToS3.getName();
-
-            onNewImageMessageSent(message);
 
         } catch (Exception e) {
             Log.d(TAG, "exception ", e);

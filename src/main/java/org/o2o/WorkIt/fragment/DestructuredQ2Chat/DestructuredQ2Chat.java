@@ -25,6 +25,7 @@ public class DestructuredQ2Chat extends _Fragment {
         super.onActivityCreated(savedInstanceState);
         // The child fragment manager ties the child's lifecycle to this fragment. The transaction
         // is committed asynchronously.
+        containerControl = ContainerControlFragment.newInstance();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.add(R.id.control_container, containerControl);
         ft.commit();
