@@ -196,6 +196,7 @@ public class ChatUserAdapter extends RecyclerArrayAdapter<ChatUserMessage, Butte
                             // setOnFeedbackListener must have been called before these buttons can
                             // be tapped; the listener receives the position captured at bind time.
                             mFeedbackListener.onYes(position);
+                            message.setHasUserFeedback(true);
                             hideFeedbackButtons(chatUserViewHolder);
                         }
                     });
@@ -206,14 +207,20 @@ public class ChatUserAdapter extends RecyclerArrayAdapter<ChatUserMessage, Butte
                         public void onClick(View v) {
                             Log.d(TAG, "clicked no");
                             mFeedbackListener.onNo(position);
+                            message.setHasUserFeedback(true);
                             hideFeedbackButtons(chatUserViewHolder);
                         }
                     });
                 }
 
-                // Prompts that already have feedback keep their buttons hidden when rebound.
+                // Prompts that already have feedback (given above or before) keep their buttons
+                // hidden when rebound; the others show them, also on a row that an answered prompt
+                // used before.
                 if (message.isHasUserFeedback()) {
                     hideFeedbackButtons(chatUserViewHolder);
+                } else {
+                    chatUserViewHolder.getReviewYes().setVisibility(View.VISIBLE);
+                    chatUserViewHolder.getReviewNo().setVisibility(View.VISIBLE);
                 }
             }
         }

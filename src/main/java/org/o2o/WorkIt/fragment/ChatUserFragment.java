@@ -37,6 +37,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.o2o.WorkIt.Config;
@@ -107,8 +108,7 @@ public class ChatUserFragment extends _Fragment implements PhotoUtil.PhotoResult
     private LongSparseArray<User> mUsers;
     private SocketUserUtil mSocketUserUtil;
     /**
-     * Set by newInstance() and passed to PhotoUtil as the result target, so the photo result goes
-     * to the most recently created instance.
+     * Set by newInstance() to the most recently created instance.
      */
     private static ChatUserFragment _fragment;
     private int languageId = 1;
@@ -225,7 +225,7 @@ public class ChatUserFragment extends _Fragment implements PhotoUtil.PhotoResult
     View.OnClickListener mUploadListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            PhotoUtil.getPhotoFromGallery(getActivity(), _fragment, 500, PICK_CHAT_IMAGE);
+            PhotoUtil.getPhotoFromGallery(getActivity(), ChatUserFragment.this, 500, PICK_CHAT_IMAGE);
         }
     };
     TextView.OnEditorActionListener mActionListener = new TextView.OnEditorActionListener() {
@@ -416,12 +416,13 @@ public class ChatUserFragment extends _Fragment implements PhotoUtil.PhotoResult
 
     /**
      * Clears the list and re-enables input. A stored question id loads that history; otherwise
-     * privacy resets and the bot greets.
+     * privacy resets, the lock button shows again and the bot greets.
      */
     private void refresh() {
 
         setFieldsEnabled(true);
         mAdapter.getItems().clear();
+        mAdapter.notifyDataSetChanged();
         updateTitle(getString(R.string.main_menu_ask_a_question));
 
         if (getApiQuestionId() != UNSET) {
@@ -430,6 +431,8 @@ public class ChatUserFragment extends _Fragment implements PhotoUtil.PhotoResult
         } else {
             mIsPrivate = false;
             mIsConversationStarted = false;
+            lockButton.setImageResource(R.drawable.ic_common_unlock);
+            lockButton.setVisibility(View.VISIBLE);
 
             addMessageAndAutoScroll(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.Watson,
                     getString(R.string.chat_workit_bot), getString(R.string.chat_conversation_hi)));
@@ -513,8 +516,8 @@ public class ChatUserFragment extends _Fragment implements PhotoUtil.PhotoResult
 
     /**
      * With no conversation id, the text starts a new conversation and the lock button is hidden,
-     * since privacy is fixed from then on. The local row is added only after the socket call; on
-     * JSONException the text stays in the field.
+     * since privacy is fixed from then on, until refresh() starts a new conversation. The local
+     * row is added only after the socket call; on JSONException the text stays in the field.
      */
     private void sendMessage() {
         if (!TextUtils.isEmpty(vText.getText().toString()) && mSocketUserUtil != null) {
@@ -673,9 +676,10 @@ public class ChatUserFragment extends _Fragment implements PhotoUtil.PhotoResult
         try {
             Log.d(TAG, "selected image path : " + s);
             final File myFile = new File(s);
-           // The object key is the bare file name, so two images with the same name share one key
-           // in the bucket.
-           TransferObserver obs =  S3Util.upload("chat-images-bucket", myFile.getName(), myFile, mS3, getContext());
+           // The object key starts with a random UUID, so two images with the same name get
+           // different keys in the bucket.
+           final String key = UUID.randomUUID().toString() + "-" + myFile.getName();
+           TransferObserver obs =  S3Util.upload("chat-images-bucket", key, myFile, mS3, getContext());
             obs.setTransferListener(new TransferListener() {
                 @Override
                 public void onStateChanged(int id, TransferState state) {
@@ -686,7 +690,7 @@ public class ChatUserFragment extends _Fragment implements PhotoUtil.PhotoResult
                     // only logged.
                     if(state.equals(TransferState.COMPLETED)){
 
-                        sendImage("http://chat-images-bucket.example/"+myFile.getName());
+                        sendImage("http://chat-images-bucket.example/"+key);
                     }
                 }
 

@@ -36,6 +36,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.o2o.WorkIt.Config;
@@ -285,13 +286,14 @@ public class ExtensibleChatFragment extends _Fragment implements PhotoUtil.Photo
     }
 
     /**
-     * Items are cleared without a notify. The greeting path notifies through
-     * addMessageAndAutoScroll, and the history path notifies when its response arrives. Privacy is
-     * reset only for a new conversation.
+     * Items are cleared and the list is told at once. The greeting path notifies again through
+     * addMessageAndAutoScroll, and the history path when its response arrives. Privacy is reset,
+     * and the lock toggle shown again, only for a new conversation.
      */
     private void refresh() {
         setFieldsEnabled(true);
         mAdapter.getItems().clear();
+        mAdapter.notifyDataSetChanged();
         updateTitle(getString(R.string.main_menu_ask_a_question));
         if (getApiQuestionId() != UNSET) {
             mIsConversationStarted = true;
@@ -299,6 +301,8 @@ public class ExtensibleChatFragment extends _Fragment implements PhotoUtil.Photo
         }
         else {
             mIsPrivate = false;
+            lockButton.setImageResource(R.drawable.ic_common_unlock);
+            lockButton.setVisibility(View.VISIBLE);
             // new conversation
             mIsConversationStarted = false;
             addMessageAndAutoScroll(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.Watson, getString(R.string.chat_workit_bot), getString(R.string.chat_conversation_hi)));
@@ -425,9 +429,8 @@ public class ExtensibleChatFragment extends _Fragment implements PhotoUtil.Photo
     private View.OnClickListener mUploadListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The static _fragment is passed rather than this, so the most recently created
-            // instance receives the picked image.
-            PhotoUtil.getPhotoFromGallery(getActivity(),_fragment,500,PICK_CHAT_IMAGE);
+            // This instance is passed, so the screen the user tapped receives the picked image.
+            PhotoUtil.getPhotoFromGallery(getActivity(),ExtensibleChatFragment.this,500,PICK_CHAT_IMAGE);
         }
     };
 
@@ -659,17 +662,18 @@ public class ExtensibleChatFragment extends _Fragment implements PhotoUtil.Photo
         try {
             Log.d(TAG, "selected image path : " + path);
             final File myFile = new File(path);
-            // The S3 key is the bare file name, and the chat URL below is built from that same
-            // name. The image is sent only once the transfer reaches COMPLETED. Transfer errors
-            // and exceptions are only logged, so the user sees nothing.
-            S3Util.upload("chat.uploads.example", myFile.getName(), myFile, mS3, getContext()).setTransferListener(new TransferListener() {
+            // The S3 key is a random UUID and the file name, and the chat URL below is built from
+            // that same key. The image is sent only once the transfer reaches COMPLETED. Transfer
+            // errors and exceptions are only logged, so the user sees nothing.
+            final String key = UUID.randomUUID().toString() + "-" + myFile.getName();
+            S3Util.upload("chat.uploads.example", key, myFile, mS3, getContext()).setTransferListener(new TransferListener() {
 
                 @Override
                 public void onStateChanged(int id, TransferState state) {
                     Log.d(TAG, "transfer state : " + state.name());
                     if (state.equals(TransferState.COMPLETED)) {
                         // Handle a completed upload.
-                        sendImage("http://chat.uploads.example.s3.amazonaws.com/" + myFile.getName());
+                        sendImage("http://chat.uploads.example.s3.amazonaws.com/" + key);
                     }
                 }
 

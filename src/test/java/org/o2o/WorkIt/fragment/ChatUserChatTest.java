@@ -101,10 +101,20 @@ public class ChatUserChatTest {
         File picture = ChatScreens.pickPicture(main.get(), chat.findViewById(R.id.chat_upload_button));
         TestSupport.waitFor("the bot's reply", () -> rows(chat).contains("Thanks for the picture. An expert will take a look at it."));
 
-        String sent = "[IMG]http://chat-images-bucket.example/" + picture.getName() + "[IMG]";
-        assertTrue(ChatScreens.stored("chat-images-bucket", picture.getName()));
+        String key = ChatScreens.pictureKey(rows(chat).get(1), "http://chat-images-bucket.example/", picture);
+        String sent = "[IMG]http://chat-images-bucket.example/" + key + "[IMG]";
+        assertTrue(ChatScreens.stored("chat-images-bucket", key));
         assertEquals(sent, rows(chat).get(1));
         assertEquals(sent, texts(newQuestion()).get(0));
+    }
+
+    @Test
+    public void aPictureReachesTheChatShownAfterARecreate() throws Exception {
+        main.recreate();
+        chat = ChatScreens.shown(main.get()).getView();
+        TestSupport.waitFor("the greeting", () -> rows(chat).size() == 1);
+        ChatScreens.pickPicture(main.get(), chat.findViewById(R.id.chat_upload_button));
+        TestSupport.waitFor("the bot's reply", () -> rows(chat).contains("Thanks for the picture. An expert will take a look at it."));
     }
 
     @Test

@@ -117,6 +117,10 @@ public class ChatUserMessage {
         return hasUserFeedback;
     }
 
+    public void setHasUserFeedback(boolean hasUserFeedback) {
+        this.hasUserFeedback = hasUserFeedback;
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }
