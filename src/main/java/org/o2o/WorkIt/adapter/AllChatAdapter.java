@@ -52,6 +52,8 @@ public class AllChatAdapter extends RecyclerArrayAdapter<Chat, ChatViewHolder> {
         holder.getNumusers().setText(parentFrag.getActivity().getApplicationContext().getString(R.string.chats_user_num, thisChat.getNumUsers()));
         if(TextUtils.equals(thisChat.getCreatedAgo()," ")){
             holder.getTimeStamp().setVisibility(View.INVISIBLE); // hide the timestamp if there is no creation age
+        } else {
+            holder.getTimeStamp().setVisibility(View.VISIBLE);
         }
 
         holder.getRootLayout().setOnClickListener(new View.OnClickListener() {

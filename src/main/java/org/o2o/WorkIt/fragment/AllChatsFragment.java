@@ -61,8 +61,8 @@ public class AllChatsFragment extends _Fragment{
                             Log.d(TAG, "chatname : "+chat.getName());
                         }
                         adapter = new AllChatAdapter(response.body().getChats());
-                        // Hands the adapter the shared static instance as its parent.
-                        adapter.setParentFragment(_fragment);
+                        // Hands the adapter this instance, the one on screen, as its parent.
+                        adapter.setParentFragment(AllChatsFragment.this);
 
                         Log.d(TAG, "size : "+adapter.getItemCount());
 

@@ -248,20 +248,20 @@ public class ChatScrollNavigation extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-        // Intercepting DOWN and UP takes the gesture away from the children, so onTouchEvent has
-        // to forward the events to the list itself.
+        // DOWN and UP are watched, not intercepted, so the children (the list and the scroll
+        // buttons) still get the gesture; onTouchEvent forwards to the list what no child took.
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 Log.d(TAG, "action down");
                 expand();
-                return true;
+                break;
             case MotionEvent.ACTION_MOVE:
                 Log.d(TAG, "moving");
                 break;
             case MotionEvent.ACTION_UP:
                 Log.d(TAG, "action up");
                 collapse();
-                return true;
+                break;
             default:
                 return super.onInterceptTouchEvent(ev);
         }
@@ -271,8 +271,8 @@ public class ChatScrollNavigation extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Each event is passed on to the list by hand so it still scrolls while this view owns the
-        // gesture.
+        // Each event that reaches this view is passed on to the list by hand so it still scrolls
+        // while this view owns the gesture.
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 Log.d(TAG, "touch event action down");

@@ -42,4 +42,17 @@ public class AllChatsTest {
         assertEquals("Health and Safety", main.get().getSupportActionBar().getTitle());
         main.pause().stop().destroy();
     }
+
+    @Test
+    public void theListStillOpensARoomAfterARecreate() {
+        TestSupport.standIns();
+        ActivityController<MainActivity> main = TestSupport.launchMain(5, "5555550101");
+        ChatScreens.navigate(main.get(), R.id.menu_main_chats);
+        main.recreate();
+        RecyclerView list = ChatScreens.shown(main.get()).getView().findViewById(R.id.list_all_chats);
+        TestSupport.waitFor("the chat list", () -> list.getAdapter() != null);
+        ChatScreens.tap(list, "Health and Safety", 0);
+        assertTrue(String.valueOf(ChatScreens.shown(main.get())), ChatScreens.shown(main.get()) instanceof Q2ChatFragment);
+        main.pause().stop().destroy();
+    }
 }

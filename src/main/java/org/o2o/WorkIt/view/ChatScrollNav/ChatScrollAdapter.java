@@ -21,8 +21,8 @@ public class ChatScrollAdapter extends RecyclerView.Adapter<ChatScrollItemViewHo
 
     public ChatScrollAdapter(int conversationCount, int itemHeight) {
         // Integer division splits the given height evenly: 600 over 5 gives 120 per row, and with
-        // 7 rows each gets 85 and 5 pixels go unused. A count of zero throws ArithmeticException.
-        this.itemHeight = itemHeight/conversationCount;
+        // 7 rows each gets 85 and 5 pixels go unused. A count of zero divides by one.
+        this.itemHeight = itemHeight/Math.max(conversationCount, 1);
 
 
         this.conversationCount = conversationCount;
