@@ -78,8 +78,10 @@ public class QuestionAdapter extends RecyclerArrayAdapter<Question, QuestionView
         }
 
         vh.getBadgeNumber().setText(question.getNumMessages());
-        if(question.getUser().getSubtitle().isEmpty()){
+        if(TextUtils.isEmpty(question.getUser().getSubtitle())){
             vh.getvSubtitle().setVisibility(View.GONE);
+        } else {
+            vh.getvSubtitle().setVisibility(View.VISIBLE);
         }
 
         Views profileMiniViews = (Views) vh.getProfileMiniContainer().getTag();

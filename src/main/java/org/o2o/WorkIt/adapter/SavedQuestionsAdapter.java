@@ -78,13 +78,17 @@ public class SavedQuestionsAdapter extends RecyclerArrayAdapter<Question, Questi
             vh.getIndicatorStar().setVisibility(View.GONE);
         }
 
-        // The star is GONE at this point whatever isStarredByCurrentUser returned. Only the checks
-        // below can show it again.
+        // All three indicators are GONE at this point whatever isStarredByCurrentUser returned,
+        // so a recycled row keeps none from its last question. Only the checks below can show one.
         vh.getIndicatorStar().setVisibility(View.GONE);
+        vh.getIndicatorFeeback().setVisibility(View.GONE);
+        vh.getIndicatorStatus().setVisibility(View.GONE);
 
 
-        if (question.getUser().getSubtitle().isEmpty()) {
+        if (TextUtils.isEmpty(question.getUser().getSubtitle())) {
             vh.getvSubtitle().setVisibility(View.GONE);
+        } else {
+            vh.getvSubtitle().setVisibility(View.VISIBLE);
         }
 
         // The session must hold a user, or getId fails here.
@@ -92,7 +96,7 @@ public class SavedQuestionsAdapter extends RecyclerArrayAdapter<Question, Questi
         Log.d(TAG, "user id : " + user2.getId() + " sender id : " + question.getUser().getId());
 
         // On the current user's own question, the status chooses between the status and feedback
-        // indicators. Any status other than these two changes no indicator here.
+        // indicators. Any status other than these two shows no indicator.
         if (question.getUser().getId() == user2.getId()) {
             if (TextUtils.equals(question.getStatus(), "in progress")) {
                 vh.getIndicatorStar().setVisibility(View.GONE);
@@ -104,8 +108,7 @@ public class SavedQuestionsAdapter extends RecyclerArrayAdapter<Question, Questi
                 vh.getIndicatorStatus().setVisibility(View.GONE);
             }
         } else {
-            // On someone else's question, only a starred one changes the indicators. An unstarred
-            // one leaves them as they are.
+            // On someone else's question, only a starred one shows an indicator, the star.
             if(question.isStarredByCurrentUser()){
                 vh.getIndicatorStar().setVisibility(View.VISIBLE);
                 vh.getIndicatorFeeback().setVisibility(View.GONE);

@@ -76,6 +76,8 @@ public class TopicAdapter extends RecyclerArrayAdapter<Topic, TopicViewHolder> {
 
         if (!topic.hasChat()) {
             vh.getvChatroom().setVisibility(View.INVISIBLE);
+        } else {
+            vh.getvChatroom().setVisibility(View.VISIBLE);
         }
     }
 

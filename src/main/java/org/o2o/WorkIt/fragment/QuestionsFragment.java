@@ -418,7 +418,17 @@ public class QuestionsFragment extends _Fragment implements SwipeRefreshLayout.O
                     mAdapter.notifyDataSetChanged();
                 }
             }
+
+            @Override
+            public void onFailure(Call<GetQuestionsResponse> call, Throwable t) {
+                // The page was not added, so it may be asked for again.
+                nextPage = page;
+                super.onFailure(call, t);
+            }
         };
+        // Held back until the reply names the next page, so the list's further scroll events do
+        // not ask for this page again.
+        nextPage = null;
         switch (mode) {
             case tagged:
                 ApiUtil.getApiInterface()

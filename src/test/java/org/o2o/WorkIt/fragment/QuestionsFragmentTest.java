@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +13,7 @@ import org.o2o.WorkIt.TestSupport;
 import org.o2o.WorkIt.activity.MainActivity;
 import org.o2o.WorkIt.adapter.QuestionAdapter;
 import org.o2o.WorkIt.adapter.SavedQuestionsAdapter;
+import org.o2o.WorkIt.standin.StandIns;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +49,33 @@ public class QuestionsFragmentTest {
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
+    /** A drag at the end of the list changes the scroll state several times before the reply comes. */
+    @Test
+    public void oneScrollToTheEndAsksForTheNextPageOnce() {
+        RecyclerView list = open(R.id.menu_main_my_questions, 10);
+        list.scrollToPosition(9);
+        TestSupport.waitFor("the end of the list", () -> !list.canScrollVertically(1));
+        int requests = ShadowDialog.getShownDialogs().size();
+        scrollToTheEnd(list, 12);
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor("any further page", () -> System.currentTimeMillis() > end);
+        assertEquals(requests + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    /** A row scrolled into view for the member's question that no expert has taken up yet shows no indicator. */
+    @Test
+    public void aSavedQuestionRowShowsOnlyItsOwnIndicators() {
+        RecyclerView list = open(R.id.menu_main_saved, 10);
+        StandIns.start().backend().question(1).addProperty("status", "new");
+        scrollToTheEnd(list, 12);
+        TestSupport.drag(list, 400, 10);
+        View row = list.findViewHolderForAdapterPosition(11).itemView;
+        assertEquals("When is payday each month?", TestSupport.visibleTexts(row.findViewById(R.id.question_text)).trim());
+        assertEquals(View.GONE, row.findViewById(R.id.indicator_feedback).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.indicator_status).getVisibility());
+    }
+
     @Test
     public void savedQuestionsLoadAndPageOnScrolling() {
         RecyclerView list = open(R.id.menu_main_saved, 10);
@@ -78,5 +107,25 @@ public class QuestionsFragmentTest {
         main.onBackPressed();
         TestSupport.waitFor("the filtered questions", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("When do I get a raise for seniority?", ((QuestionAdapter) list.getAdapter()).getItem(0).getTitle());
+    }
+
+    /** A row that showed an author without a position (so no subtitle) shows the next author's subtitle. */
+    @Test
+    public void aFilteredRowShowsItsAuthorsSubtitle() {
+        TestSupport.standIns().backend().member(6).remove("position");
+        MainActivity main = TestSupport.launchMain(5, "5555550101").get();
+        RecyclerView topics = TestSupport.navigate(main, R.id.menu_main_topics).getView().findViewById(R.id.topics_topics);
+        TestSupport.waitFor("topics", () -> topics.getAdapter().getItemCount() == 10);
+        TestSupport.tapRow(topics, "Wages and Pay");
+        TestSupport.waitFor("the topic's questions", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof QuestionsFragment);
+        RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.questions_questions);
+        TestSupport.waitFor("the topic's questions", () -> list.getAdapter().getItemCount() == 4);
+
+        shadowOf(main).clickMenuItem(0);
+        main.getController().setFilterParameters(Collections.singletonMap("worksite", "2"));
+        main.onBackPressed();
+        TestSupport.waitFor("the filtered questions", () -> list.getAdapter().getItemCount() == 1);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Cook", TestSupport.visibleTexts(row.findViewById(R.id.question_user_subtitle)).trim());
     }
 }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.o2o.WorkIt.R;
 import org.o2o.WorkIt.TestSupport;
 import org.o2o.WorkIt.activity.MainActivity;
+import org.o2o.WorkIt.adapter.TopicAdapter;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +51,25 @@ public class TopicsFragmentTest {
         QuestionFragment detail = shown(main, QuestionFragment.class);
         assertEquals("When is payday each month?", main.getSupportActionBar().getTitle());
         TestSupport.waitFor("the answer", () -> TestSupport.visibleTexts(detail.getView()).contains("Pay is deposited every other Friday."));
+    }
+
+    /** The rows scrolled into view at the end of the list are those of the topics with a chat. */
+    @Test
+    public void aRowShowsTheChatButtonOnlyForATopicWithAChatAfterScrolling() {
+        TestSupport.standIns();
+        MainActivity main = TestSupport.launchMain(5, "5555550101").get();
+        RecyclerView topics = TestSupport.navigate(main, R.id.menu_main_topics).getView().findViewById(R.id.topics_topics);
+        TestSupport.waitFor("the first page of topics", () -> topics.getAdapter().getItemCount() == 10);
+
+        TestSupport.drag(topics, 400, 10);
+        TestSupport.drag(topics, 400, 10);
+        assertFalse(topics.canScrollVertically(1));
+        for (int i = 0; i < topics.getChildCount(); i++) {
+            int position = topics.getChildAdapterPosition(topics.getChildAt(i));
+            boolean hasChat = ((TopicAdapter) topics.getAdapter()).getItem(position).hasChat();
+            assertEquals(hasChat ? View.VISIBLE : View.INVISIBLE, topics.getChildAt(i).findViewById(R.id.chatroom).getVisibility());
+        }
+        assertTrue(((TopicAdapter) topics.getAdapter()).getItem(9).hasChat());
     }
 
     @Test
