@@ -126,8 +126,9 @@ public class QuestionFragment extends _Fragment {
                     AlertUtil.showToast(response.errorBody().toString(), getActivity());
                 } else {
                     int numMessagesInChatroom = response.body().getChatroom().getNumMessages();
-                    // A negative count leaves the label unchanged. Zero is still shown.
-                    if (numMessagesInChatroom >= 0)
+                    // A negative count leaves the label unchanged. Zero is still shown. Once the
+                    // user has left the screen, the fragment has no context to read the text from.
+                    if (numMessagesInChatroom >= 0 && isAdded())
                         viewChat.setText(getString(R.string.see_all_messages_label_with_num, numMessagesInChatroom));
                 }
             }
@@ -175,18 +176,21 @@ public class QuestionFragment extends _Fragment {
     }
 
     /**
-     * Loads the question for the current user, then adds the question, answer and chat child
-     * fragments in one transaction and wires the star and feedback controls.
+     * Loads the question for the current user, then puts the question, answer and chat child
+     * fragments in place of any earlier ones in one transaction and wires the star and feedback
+     * controls.
      */
     private void refresh() {
         long apiQuestionId = getArguments().getLong(Arguments.apiQuestionId.name());
         ApiUtil.getApiInterface().getQuestionDetails(apiQuestionId, Session.getInstance(getContext()).getUser().getId()).enqueue(new ApiCallback<QuestionDetailsResponse>() {
             @Override
             protected void onSuccess(Call<QuestionDetailsResponse> call, Response<QuestionDetailsResponse> response) {
+                // Once the user has left the screen there is nothing to show the question in.
+                if (!isAdded()) return;
                 final QuestionDetails q = response.body().getQuestion();
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 // The question author is shown by username, with no image URL.
-                transaction.add(
+                transaction.replace(
                         R.id.question_question,
                         QuestionQaFragment.newInstance(
                                 true,
@@ -201,9 +205,10 @@ public class QuestionFragment extends _Fragment {
                 if (q.getAnswer() == null) {
                     vAnswer.setVisibility(View.GONE);
                 } else {
+                    vAnswer.setVisibility(View.VISIBLE);
                     // The answer author is shown by first name, and the answer's image URL is
                     // passed along.
-                    transaction.add(
+                    transaction.replace(
                             R.id.question_answer,
                             QuestionQaFragment.newInstance(
                                     false,
@@ -218,22 +223,24 @@ public class QuestionFragment extends _Fragment {
                 // Read once here; the star and feedback listeners below use this captured value.
                 final boolean isAnonymous = Session.getInstance(getContext()).isAnonymous();
                 final ContainerControlFragment containerControlFragment = ContainerControlFragment.newInstance();
-                transaction.add(R.id.message_control_section, containerControlFragment);
+                transaction.replace(R.id.message_control_section, containerControlFragment);
                 final ContainerMessageFragment containerMessageFragment = ContainerMessageFragment.newInstance(getArguments().getLong(Q2ChatFragment.Arguments.chatroomId.name()), getArguments().getString(Q2ChatFragment.Arguments.chatroomName.name()), "question", 5);
-                transaction.add(R.id.mini_q2_chat, containerMessageFragment);
+                transaction.replace(R.id.mini_q2_chat, containerMessageFragment);
                 // The control fragment sends its events to the message fragment. The listener is
                 // set before commit, so it is in place when both are attached.
                 containerControlFragment.setListener(containerMessageFragment);
 
                 transaction.commit();
-                // Shown only when the user has not yet given feedback. Otherwise the layout's own
-                // visibility stays.
+                // Shown only when the user has not yet given feedback, and hidden otherwise.
                 if (!q.hasUserFeedback()) {
                     qnaFeedBackSection.setVisibility(View.VISIBLE);
+                } else {
+                    qnaFeedBackSection.setVisibility(View.GONE);
                 }
                 // Anonymous users' stars come from the locally stored id list; signed-in users'
-                // stars come from the server flag. This is set before the listener is attached, so
+                // stars come from the server flag. This is set while no listener is attached, so
                 // it does not trigger a save.
+                vStar.setOnCheckedChangeListener(null);
                 vStar.setChecked(
                         isAnonymous
                                 ? SecurePreferenceUtil.getAnonymousStarredQuestions(getContext()).contains(q.getApiQuestionId())

@@ -15,6 +15,7 @@ import org.o2o.WorkIt.TestSupport;
 import org.o2o.WorkIt.activity.MainActivity;
 import org.o2o.WorkIt.standin.Backend;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionFragmentTest {
@@ -45,6 +46,20 @@ public class QuestionFragmentTest {
         assertTrue(texts, texts.contains("Dana (Expert)"));
         assertTrue(texts, texts.contains("Pay is deposited every other Friday."));
         assertTrue(texts, texts.contains("See all messages (3)"));
+    }
+
+    /** Leaving a question again before its replies come back leaves the app on the screen under it. */
+    @Test
+    public void leavingBeforeTheRepliesArriveKeepsTheAppRunning() {
+        main.stackFragment(QuestionFragment.newInstance(1,
+                detail.getArguments().getLong(Q2ChatFragment.Arguments.chatroomId.name()),
+                detail.getArguments().getString(Q2ChatFragment.Arguments.chatroomName.name())), "When is payday each month?", null);
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor("the replies", () -> !ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() > end);
+        assertEquals(detail, main.getSupportFragmentManager().findFragmentById(R.id.main_container));
     }
 
     @Test
