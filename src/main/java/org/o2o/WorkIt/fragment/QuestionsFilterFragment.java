@@ -87,7 +87,8 @@ public class QuestionsFilterFragment extends _Fragment {
 
 
                 int position1 = worskite.getSpinner().getSelectedItemPosition();
-                ((_MapAdapter) worskite.getSpinner().getAdapter()).getLabel(position1);
+                // The spinners have no adapter until the dropdown request succeeds.
+                if (worskite.getSpinner().getAdapter() != null) ((_MapAdapter) worskite.getSpinner().getAdapter()).getLabel(position1);
                 // -1 means no filter; position 0 is the placeholder label
                 int ws = -1;
                 int st = -1;

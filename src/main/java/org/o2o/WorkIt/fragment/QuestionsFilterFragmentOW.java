@@ -90,7 +90,8 @@ public class QuestionsFilterFragmentOW extends _Fragment {
 
 
                 int position1 = worksite.getSpinner().getSelectedItemPosition();
-                ((_MapAdapter) worksite.getSpinner().getAdapter()).getLabel(position1);
+                // The spinners have no adapter until the dropdown request succeeds.
+                if (worksite.getSpinner().getAdapter() != null) ((_MapAdapter) worksite.getSpinner().getAdapter()).getLabel(position1);
                 // -1 means no filter; position 0 is the placeholder label
                 int ws = -1;
                 int st = -1;
