@@ -343,10 +343,11 @@ public class ProfileFragment extends _Fragment {
 	 */
 	private void validateAndSubmit(final Runnable onPass) {
 		Log.d(TAG,"updating profile_image validate");
-		long vState_uid = ((_MapAdapter) vState.getSpinner().getAdapter()).getId(vState.getSpinner().getSelectedItemPosition());
-		long vEmployerName_uid = ((_MapAdapter) vEmployerName.getSpinner().getAdapter()).getId(vEmployerName.getSpinner().getSelectedItemPosition());
-		long vEmploymentStatus_uid = ((_MapAdapter) vEmploymentStatus.getSpinner().getAdapter()).getId(vEmploymentStatus.getSpinner().getSelectedItemPosition());
-		long vDepartment_uid = ((_MapAdapter) vDepartment.getSpinner().getAdapter()).getId(vDepartment.getSpinner().getSelectedItemPosition());
+		// The spinners have no adapters until the dropdown request succeeds; until then each id is 0.
+		long vState_uid = vDropdown == null ? 0 : ((_MapAdapter) vState.getSpinner().getAdapter()).getId(vState.getSpinner().getSelectedItemPosition());
+		long vEmployerName_uid = vDropdown == null ? 0 : ((_MapAdapter) vEmployerName.getSpinner().getAdapter()).getId(vEmployerName.getSpinner().getSelectedItemPosition());
+		long vEmploymentStatus_uid = vDropdown == null ? 0 : ((_MapAdapter) vEmploymentStatus.getSpinner().getAdapter()).getId(vEmploymentStatus.getSpinner().getSelectedItemPosition());
+		long vDepartment_uid = vDropdown == null ? 0 : ((_MapAdapter) vDepartment.getSpinner().getAdapter()).getId(vDepartment.getSpinner().getSelectedItemPosition());
 
 		formValidation.validate(new Runnable() {
 			@Override
@@ -510,10 +511,12 @@ public class ProfileFragment extends _Fragment {
 	}
 
 	private void updateUserProfileInPortal() {
-		long vState_uid = ((_MapAdapter) vState.getSpinner().getAdapter()).getId(vState.getSpinner().getSelectedItemPosition());
-		long vEmployerName_uid = ((_MapAdapter) vEmployerName.getSpinner().getAdapter()).getId(vEmployerName.getSpinner().getSelectedItemPosition());
-		long vEmploymentStatus_uid = ((_MapAdapter) vEmploymentStatus.getSpinner().getAdapter()).getId(vEmploymentStatus.getSpinner().getSelectedItemPosition());
-		long vDepartment_uid = ((_MapAdapter) vDepartment.getSpinner().getAdapter()).getId(vDepartment.getSpinner().getSelectedItemPosition());
+		// Until the dropdown request succeeds the spinners have no adapters, so each id is 0 and is
+		// sent as null.
+		long vState_uid = vDropdown == null ? 0 : ((_MapAdapter) vState.getSpinner().getAdapter()).getId(vState.getSpinner().getSelectedItemPosition());
+		long vEmployerName_uid = vDropdown == null ? 0 : ((_MapAdapter) vEmployerName.getSpinner().getAdapter()).getId(vEmployerName.getSpinner().getSelectedItemPosition());
+		long vEmploymentStatus_uid = vDropdown == null ? 0 : ((_MapAdapter) vEmploymentStatus.getSpinner().getAdapter()).getId(vEmploymentStatus.getSpinner().getSelectedItemPosition());
+		long vDepartment_uid = vDropdown == null ? 0 : ((_MapAdapter) vDepartment.getSpinner().getAdapter()).getId(vDepartment.getSpinner().getSelectedItemPosition());
 
 
 		String newPassword = vNewPassword.getText();

@@ -347,30 +347,31 @@ public class ProfileFragmentOW extends _Fragment {
     private void validateAndSubmit(final Runnable onSuccess) {
         Log.d(TAG, "updating profile_image validate");
 
+        // A spinner has no adapter until the dropdown request succeeds; its id then stays 0.
         Spinner spinner = vState.getSpinner();
         _MapAdapter spinnerAdapter = (_MapAdapter) spinner.getAdapter();
 
-        final long stateId = spinnerAdapter.getId(spinner.getSelectedItemPosition());
+        final long stateId = spinnerAdapter == null ? 0 : spinnerAdapter.getId(spinner.getSelectedItemPosition());
 
         Spinner employerSpinner = vEmployerName.getSpinner();
         _MapAdapter employerSpinnerAdapter = (_MapAdapter) employerSpinner.getAdapter();
 
-        final long employerId = employerSpinnerAdapter.getId(employerSpinner.getSelectedItemPosition());
+        final long employerId = employerSpinnerAdapter == null ? 0 : employerSpinnerAdapter.getId(employerSpinner.getSelectedItemPosition());
 
         Spinner employmentSpinner = vEmploymentStatus.getSpinner();
         _MapAdapter employmentSpinnerAdapter = (_MapAdapter) employmentSpinner.getAdapter();
 
-        final long employerStatusId = employmentSpinnerAdapter.getId(employmentSpinner.getSelectedItemPosition());
+        final long employerStatusId = employmentSpinnerAdapter == null ? 0 : employmentSpinnerAdapter.getId(employmentSpinner.getSelectedItemPosition());
 
         Spinner positionSpinner = vPosition.getSpinner();
         _MapAdapter posSpinnerAdapter = (_MapAdapter) positionSpinner.getAdapter();
 
-        final long positionId = posSpinnerAdapter.getId(positionSpinner.getSelectedItemPosition());
+        final long positionId = posSpinnerAdapter == null ? 0 : posSpinnerAdapter.getId(positionSpinner.getSelectedItemPosition());
 
         Spinner languageSpinner = vLanguageName.getSpinner();
         _MapAdapter languageSpinnerAdapter = (_MapAdapter) languageSpinner.getAdapter();
 
-        final long languageId = languageSpinnerAdapter.getId(languageSpinner.getSelectedItemPosition());
+        final long languageId = languageSpinnerAdapter == null ? 0 : languageSpinnerAdapter.getId(languageSpinner.getSelectedItemPosition());
 
         formValidation.validate(new Runnable() {
             @Override
@@ -378,7 +379,7 @@ public class ProfileFragmentOW extends _Fragment {
                 final String newPass = vNewPassword.getText();
                 Log.d(TAG, "updating profile_image");
                 Log.d("test02","language id : " + languageId);
-                Log.d("test02", "test id : " + (languageId == 0 ? null : Long.valueOf(languageId)).longValue());
+                Log.d("test02", "test id : " + (languageId == 0 ? null : Long.valueOf(languageId)));
 
                 // Spinner ids of 0 and an empty new password are passed as null instead of as 0 or
                 // an empty string.
@@ -597,6 +598,8 @@ public class ProfileFragmentOW extends _Fragment {
     private void conditionallyUpdateLanguage() {
         Spinner langSpinner = vLanguageName.getSpinner();
         _MapAdapter languageSpinnerAdapter = (_MapAdapter) langSpinner.getAdapter();
+        // Without the dropdowns no language was offered, so the language stays as it is.
+        if (languageSpinnerAdapter == null) return;
         final long languageId = languageSpinnerAdapter.getId(langSpinner.getSelectedItemPosition());
         final String languageName = ((_MapAdapter) vLanguageName.getSpinner().getAdapter()).getItem(vLanguageName.getSpinner().getSelectedItemPosition());
 

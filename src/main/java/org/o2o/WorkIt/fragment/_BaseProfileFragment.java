@@ -80,8 +80,8 @@ public abstract class _BaseProfileFragment extends _Fragment {
      */
     Map<String, ProfileFieldViewModifier> commands = new HashMap<>();
     /**
-     * Each entry returns the user's current id, or 0 when the user has none; that id is used
-     * directly as the spinner position.
+     * Each entry returns the user's current id, or 0 when the user has none; that id is looked up
+     * as its adapter row.
      */
     Map<String, ProfileFieldSpinnerModifier> dropdownCommands = new HashMap<>();
     /**

@@ -229,7 +229,7 @@ public interface ApiInterface {
 
 	/**
 	 * The updateProfile overloads are chosen by argument count. The longer one adds employer,
-	 * state, department and employment_status as numeric fields.
+	 * state, department and employment_status as numeric fields; a null one is left out.
 	 */
 	@FormUrlEncoded
 	@POST(updateProfile)
@@ -258,10 +258,10 @@ public interface ApiInterface {
 									  @Field("store_number") String storeNumber,
 									  @Field("password") String password,
 									  @Field("profile_image") String base64image,
-									  @Field("employer") long employer,
-									  @Field("state") long state,
-									  @Field("department") long department,
-									  @Field("employment_status") long employment_status);
+									  @Field("employer") Long employer,
+									  @Field("state") Long state,
+									  @Field("department") Long department,
+									  @Field("employment_status") Long employment_status);
 
 	@FormUrlEncoded
 	@POST(updateProfile)
@@ -280,7 +280,7 @@ public interface ApiInterface {
 
 	/**
 	 * The updateProfileOW overloads work the same way. The longer one adds employer, state,
-	 * position, employment_status and language_id.
+	 * position, employment_status and language_id; a null one is left out.
 	 */
 	@FormUrlEncoded
 	@POST(updateProfile)
@@ -305,11 +305,11 @@ public interface ApiInterface {
 										@Field("zip_code") String zipCode,
 										@Field("password") String password,
 										@Field("profile_image") String base64image,
-										@Field("employer") long employer,
-										@Field("state") long state,
-										@Field("position") long position,
-										@Field("employment_status") long employment_status,
-										@Field("language_id") long language_id);
+										@Field("employer") Long employer,
+										@Field("state") Long state,
+										@Field("position") Long position,
+										@Field("employment_status") Long employment_status,
+										@Field("language_id") Long language_id);
 
 	@FormUrlEncoded
 	@POST("user-request-pin/")
