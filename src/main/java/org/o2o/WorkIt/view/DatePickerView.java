@@ -51,9 +51,12 @@ public class DatePickerView extends LinearLayout {
             Log.d(TAG, "clicked");
             // The context must be an AppCompatActivity, or this cast throws.
             FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
+            // A second tap while the sheet is shown opens nothing: showNow adds it at once, so
+            // isAdded already holds then.
+            if (datePickerBottomSheetFragment.isAdded()) return;
             // date is null until setDate has been called at least once.
             datePickerBottomSheetFragment.setDate(date);
-            datePickerBottomSheetFragment.show(fragmentManager, "hi");
+            datePickerBottomSheetFragment.showNow(fragmentManager, "hi");
         });
     }
 

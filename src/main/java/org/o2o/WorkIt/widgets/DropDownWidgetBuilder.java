@@ -12,14 +12,13 @@ import org.o2o.WorkIt.view.ProfileFieldSpinnerView;
 
 import us.ixbebex.util.widget.BuildWidgetInfo;
 import us.ixbebex.util.widget.model.properties._AppPropertiesModel;
-import us.ixbebex.util.widget.widget.ButtonWidget;
 import us.ixbebex.util.widget.widget._ViewWidgetBuilder;
 
 /**
  * Builds DropDownWidget from widget_dropdown. Adapter, icon, preset selection, enabled state and
  * label are all applied to the view before the widget is created.
  */
-public class DropDownWidgetBuilder<T extends _AppPropertiesModel> extends _ViewWidgetBuilder<T, DropDownProperties, ButtonWidget> {
+public class DropDownWidgetBuilder<T extends _AppPropertiesModel> extends _ViewWidgetBuilder<T, DropDownProperties, DropDownWidget<T>> {
 
     public DropDownWidgetBuilder() {
         super(R.layout.widget_dropdown);

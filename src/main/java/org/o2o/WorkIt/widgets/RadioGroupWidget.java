@@ -1,8 +1,7 @@
 package org.o2o.WorkIt.widgets;
 
-import android.annotation.TargetApi;
-import android.os.Build;
 import android.support.annotation.LayoutRes;
+import android.support.v4.widget.TextViewCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -31,10 +30,6 @@ public class RadioGroupWidget<T extends _AppPropertiesModel> extends _ChoiceInpu
 
     private RadioGroup radioGroup;
 
-    /**
-     * setTextAppearance(int) needs API 23, hence the annotation.
-     */
-    @TargetApi(Build.VERSION_CODES.M)
     public  RadioGroupWidget(T widgetModel, ChoiceProperties widgetProperties, View view, @LayoutRes int choiceResourceId) {
         super(widgetModel, widgetProperties, view);
         mData = widgetProperties.getData();
@@ -51,7 +46,8 @@ public class RadioGroupWidget<T extends _AppPropertiesModel> extends _ChoiceInpu
         {
             radioButtons[i] = new RadioButton(view.getContext());
             radioButtons[i].setText(widgetProperties.getData().get(i).getName());
-            radioButtons[i].setTextAppearance(R.style.JourneyRadioContent);
+            // setTextAppearance(int) exists only from API 23; the compat call works on every level.
+            TextViewCompat.setTextAppearance(radioButtons[i], R.style.JourneyRadioContent);
             // Each data id becomes the button's view id, so the returned value maps back to an
             // entry. Ids must be unique within the group.
             radioButtons[i].setId(widgetProperties.getData().get(i).getId());

@@ -7,9 +7,11 @@ import static org.o2o.WorkIt.JourneyScreens.chosen;
 import static org.o2o.WorkIt.JourneyScreens.field;
 import static org.o2o.WorkIt.JourneyScreens.value;
 
+import android.support.v4.app.DialogFragment;
 import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -90,6 +92,16 @@ public class WidgetsTest {
         assertEquals("3", value(page, "district"));
         assertEquals("abc", value(page, "secret"));
         assertTrue(TestSupport.visibleTexts(form.getWindow().getDecorView()).contains("Next"));
+    }
+
+    @Test
+    public void aQuickSecondTapOnTheDateOpensOneSheet() {
+        JourneyActivity form = openForm("widget_rules");
+        View day = field(JourneyScreens.page(form), "day").findViewById(R.id.root);
+        day.performClick();
+        day.performClick();
+        TestSupport.waitFor("the date sheet", () -> form.getSupportFragmentManager().findFragmentByTag("hi") != null);
+        assertTrue(((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("hi")).getDialog().isShowing());
     }
 
     @Test
