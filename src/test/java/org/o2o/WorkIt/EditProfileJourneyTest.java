@@ -2,12 +2,21 @@ package org.o2o.WorkIt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.o2o.WorkIt.JourneyScreens.chosen;
 import static org.o2o.WorkIt.JourneyScreens.page;
 import static org.o2o.WorkIt.JourneyScreens.typed;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
 import com.google.gson.JsonObject;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +28,12 @@ import org.o2o.WorkIt.util.LocaleHelper;
 import org.o2o.WorkIt.util.SecurePreferenceUtil;
 import org.o2o.WorkIt.util.aws.S3Manager;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import us.ixbebex.util.journey.fragment._NodeFragment;
 
@@ -65,6 +79,31 @@ public class EditProfileJourneyTest {
         assertEquals("alexm", SecurePreferenceUtil.getUsername(main));
         assertEquals("es", LocaleHelper.getLanguage(main));
         assertEquals(main.getString(R.string.restart_app_for_language), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCancelledCropKeepsThePicture() throws Exception {
+        TestSupport.navigate(main, R.id.menu_main_edit_profile);
+        _NodeFragment page = page(main);
+        JourneyScreens.takePhoto(main);
+        String picture = JourneyScreens.value(page, "profile_image");
+        assertNotEquals("null", picture);
+
+        // Another picture from the gallery, whose crop is cancelled: the cropped picture stays.
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.findViewById(R.id.profile_avatar_select_photos).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+        File other = new File(main.getCacheDir(), "other.jpg");
+        try (OutputStream out = new FileOutputStream(other)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+        TestSupport.waitFor("the cropper", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(picture, JourneyScreens.value(page, "profile_image"));
+        assertTrue(new File(Uri.parse(picture).getPath()).exists());
     }
 
     @Test

@@ -157,21 +157,16 @@ public class ProfileWidget<T extends _AppPropertiesModel> extends _InputWidget<T
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Deletes the previous cropped file off the UI thread before
-                                    // the next output URI is made.
-                                    if (temporaryCroppedAvatarUri != null) {
-                                        new File(temporaryCroppedAvatarUri.getPath()).delete();
-                                    }
-
                                     getCurrentActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             // Each crop gets a random file name, so the new output
-                                            // never reuses the deleted file.
+                                            // never overwrites the current avatar, which stays the
+                                            // value until this crop succeeds.
                                             String uuid = UUID.randomUUID().toString();
-                                            temporaryCroppedAvatarUri = IoUtil.generateTemporaryFileUri(uuid + "." + extension, getCurrentActivity());
+                                            Uri croppedAvatarUri = IoUtil.generateTemporaryFileUri(uuid + "." + extension, getCurrentActivity());
                                             CropImage.activity(uri)
-                                                    .setOutputUri(temporaryCroppedAvatarUri)
+                                                    .setOutputUri(croppedAvatarUri)
                                                     .setGuidelines(CropImageView.Guidelines.ON)
                                                     .start(getCurrentActivity());
 
@@ -184,15 +179,19 @@ public class ProfileWidget<T extends _AppPropertiesModel> extends _InputWidget<T
                     }
                 });
             } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-                // Only RESULT_OK updates the preview; the error code shows a toast, and any other
-                // code leaves the view unchanged.
+                // Only RESULT_OK updates the value and the preview; the error code shows a toast,
+                // and any other code leaves both unchanged.
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK) {
                     Log.d("test-00", "result ok ");
                     File f = new File(result.getUri().getPath());
+                    // The crop replaces the previous avatar, whose file is deleted.
+                    if (temporaryCroppedAvatarUri != null) {
+                        new File(temporaryCroppedAvatarUri.getPath()).delete();
+                    }
+                    temporaryCroppedAvatarUri = result.getUri();
 
-                    // Shows the crop as a circle. getValue already returns this URI, because it
-                    // was set before the crop started.
+                    // Shows the crop as a circle.
                     Glide.with(getCurrentActivity().getBaseContext()).load(result.getUri()).apply(new RequestOptions().centerCrop().circleCrop()).into(vUserAvatar);
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     AlertUtil.showToast("Error cropping image", getCurrentActivity());
