@@ -75,7 +75,10 @@ public class ContentUtil {
         } else if ("audio".equals(type)) {
           contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         }
-        path = getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
+        // Another media type has no table here, so the path stays null.
+        if (contentUri != null) {
+          path = getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
+        }
       }
     } else {
       // MediaStore (and general)

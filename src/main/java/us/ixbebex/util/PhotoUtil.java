@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -215,30 +216,30 @@ public class PhotoUtil {
 
             @Override
             public void run() {
+                Bitmap bitmap = null;
                 try {
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), mUri);
-                    // At most 9 retries one second apart, so 10 attempts over about 9 s. After the
-                    // last attempt the Uri is reported even if the bitmap is still null.
-                    if (bitmap == null && mRetries < 9) {
-                        mRetries++;
-                        mHandler.postDelayed(runnable, 1000);
-                        return;
-                    }
-                    // The result is always delivered on the main thread, whichever thread did the
-                    // decoding.
-                    Handler mainHandler = new Handler(Looper.getMainLooper());
-                    Runnable myRunnable = new Runnable() {
-                        @Override
-                        public void run() {
-                            mPhotoResult.onResult(mUri);
-                        }
-                    };
-                    mainHandler.post(myRunnable);
-
+                    bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), mUri);
                 } catch (IOException e) {
-                    // An IOException ends polling without calling the listener.
+                    // A file not yet readable counts as not decoded yet, so polling goes on.
                     e.printStackTrace();
                 }
+                // At most 9 retries one second apart, so 10 attempts over about 9 s. After the
+                // last attempt the Uri is reported even if the bitmap is still null.
+                if (bitmap == null && mRetries < 9) {
+                    mRetries++;
+                    mHandler.postDelayed(runnable, 1000);
+                    return;
+                }
+                // The result is always delivered on the main thread, whichever thread did the
+                // decoding.
+                Handler mainHandler = new Handler(Looper.getMainLooper());
+                Runnable myRunnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        mPhotoResult.onResult(mUri);
+                    }
+                };
+                mainHandler.post(myRunnable);
             }
         };
     }
@@ -252,7 +253,15 @@ public class PhotoUtil {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
 
             if (checkRotation) {
-                ExifInterface exif = new ExifInterface(uri.getPath());
+                ExifInterface exif;
+                if (Build.VERSION.SDK_INT >= 24) {
+                    // A content Uri's path is no file path, so EXIF is read from the Uri's stream.
+                    try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                        exif = new ExifInterface(in);
+                    }
+                } else {
+                    exif = new ExifInterface(uri.getPath());
+                }
                 int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 int rotationInDegrees = 0;
                 // Orientations other than 90, 180 and 270, mirrored ones included, leave the

@@ -107,9 +107,9 @@ public class ShareUtil {
         intents.addAll(matchedIntents);
         intents.addAll(otherIntents);
 
-        // If every offered app matched a keyword, the base intent stays unbound with type
-        // message/rfc822.
-        final Intent chooserIntent = Intent.createChooser(generalShareIntent, parentActivity.getResources().getString(R.string.share_via));
+        // If every offered app matched a keyword, no unmatched app bound the base intent, so the
+        // first offered app's intent becomes the base and the chooser lists only the offered apps.
+        final Intent chooserIntent = Intent.createChooser(generalShareIntent.getPackage() == null && !intents.isEmpty() ? intents.remove(0) : generalShareIntent, parentActivity.getResources().getString(R.string.share_via));
 
         chooserIntent.putExtra(
                 Intent.EXTRA_INITIAL_INTENTS, intents.toArray(new LabeledIntent[intents.size()]));

@@ -84,9 +84,9 @@ public class SpinnerNoDefault extends Spinner {
 	public void initialize(final List<String> items, final @LayoutRes int spinnerId, final @LayoutRes int dropdownId) {
 		// The empty entry is always last. For 3 items the adapter holds 4, and position 3
 		// (getCount() - 1) means "no value".
+		// The adapter keeps this growable list, so updateWithAndNotify can clear and refill it.
 		final List<String> itemsWithEmpty = createWithEmpty(items);
-		final String[] itemArray = itemsWithEmpty.toArray(new String[itemsWithEmpty.size()]);
-		mSpinnerArrayAdapter = new ArrayAdapter<String>(getContext(), spinnerId, itemArray) {
+		mSpinnerArrayAdapter = new ArrayAdapter<String>(getContext(), spinnerId, itemsWithEmpty) {
 			// Marks, by reference, the dropdown row that was shrunk for the empty entry.
 			Object doNotRecycle = new Object();
 

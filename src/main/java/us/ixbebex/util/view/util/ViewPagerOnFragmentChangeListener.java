@@ -48,9 +48,9 @@ public class ViewPagerOnFragmentChangeListener implements ViewPager.OnPageChange
 
     @Override
     public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
-        //onPageSelected is not called for the first page, so trigger it here
-        if(mCurrentPosition == -1 && position == 0) {
-            onPageSelected(0);
+        //onPageSelected is not called for the page shown first, so trigger it here
+        if(mCurrentPosition == -1) {
+            onPageSelected(position);
         }
     }
 
@@ -71,7 +71,7 @@ public class ViewPagerOnFragmentChangeListener implements ViewPager.OnPageChange
     @Override
     public void onPageScrollStateChanged(final int state) {
         if(state == ViewPager.SCROLL_STATE_IDLE) {
-            // Expects a page to be selected already; mCurrentPosition is -1 before that.
+            // A page is selected already: onPageScrolled selects the one shown first.
             getItem(mCurrentPosition).onViewPagerFragmentIdle();
             mIsIdle = true;
         } else if(state == ViewPager.SCROLL_STATE_DRAGGING) {
