@@ -254,8 +254,10 @@ public class RegistrationPage1Fragment extends _Fragment {
                         Log.d(TAG, "profile_image image set to " + mUser.getProfileImage());
                     }
 
+                    // mUser keeps no image, so the user is told the picture did not go up.
                     @Override
                     public void onAvatarFail(Exception e) {
+                        AlertUtil.showSnackBar(getSnackBarParent(), getString(R.string.profile_image_upload_error));
                     }
 
                 });

@@ -35,6 +35,8 @@ import org.o2o.WorkIt.util.aws.S3Util;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import us.ixbebex.util.AlertUtil;
+
 /**
  * Singleton that holds ImageViews to reload after the avatar changes. Each view stays referenced
  * until removeChangeListener is called.
@@ -261,10 +263,10 @@ public class AvatarUtil {
                         }
                     }
 
-                    // Upload failures get no handling here, so the caller's onSuccess is not run.
+                    // An upload failure is shown to the user; the caller's onSuccess is not run.
                     @Override
                     public void onAvatarFail(Exception ex) {
-
+                        AlertUtil.showSnackBar(snackBarParent, context.getString(R.string.profile_image_upload_error));
                     }
                 }
 
