@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
@@ -56,10 +57,12 @@ public class ContentUtil {
       } else if (isDownloadsDocument(fileUri)) {
         // DownloadsProvider
         docId = ContentUtil.getDocumentId(fileUri);
-        // Downloads document IDs are parsed as a numeric row ID, and a non-numeric ID throws
-        // NumberFormatException.
-        final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-        path = getDataColumn(context, contentUri, null, null);
+        // Only a numeric document ID is a row ID. Other IDs, such as "raw:/..." or "msf:12" from
+        // newer providers, leave the path null.
+        if (TextUtils.isDigitsOnly(docId)) {
+          final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+          path = getDataColumn(context, contentUri, null, null);
+        }
       } else if (isMediaDocument(fileUri)) {
         // MediaProvider
         docId = ContentUtil.getDocumentId(fileUri);

@@ -12,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 
 import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -82,7 +85,7 @@ public class EditProfileJourneyTest {
     }
 
     @Test
-    public void aCancelledCropKeepsThePicture() throws Exception {
+    public void aCancelledCropOrADownloadWithoutPathKeepsThePicture() throws Exception {
         TestSupport.navigate(main, R.id.menu_main_edit_profile);
         _NodeFragment page = page(main);
         JourneyScreens.takePhoto(main);
@@ -98,12 +101,28 @@ public class EditProfileJourneyTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
-        TestSupport.waitFor("the cropper", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
-        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
+        TestSupport.waitFor("the cropper", () -> {
+            crop[0] = shadowOf(main).getNextStartedActivityForResult();
+            return crop[0] != null && CropImageActivity.class.getName().equals(crop[0].intent.getComponent().getClassName());
+        });
+        shadowOf(main).receiveResult(crop[0].intent, Activity.RESULT_CANCELED, null);
         assertEquals(picture, JourneyScreens.value(page, "profile_image"));
         assertTrue(new File(Uri.parse(picture).getPath()).exists());
+
+        // A picture in Downloads whose document id is no row id: the screen says it can't use it.
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.packageName = "com.android.providers.downloads";
+        downloads.providerInfo.name = "DownloadStorageProvider";
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        main.findViewById(R.id.profile_avatar_select_photos).performClick();
+        gallery = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "msf:12")));
+        assertEquals("Unknown Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(picture, JourneyScreens.value(page, "profile_image"));
     }
 
     @Test

@@ -192,8 +192,9 @@ public class AutoCompleteWidget<T extends _AppPropertiesModel>
         call.enqueue(new Callback<SuggestResponse>() {
             @Override
             public void onResponse(Call<SuggestResponse> call, Response<SuggestResponse> response) {
-                // An error status has no body: the list stays as it was, as on a failure.
-                if (response.body() == null) return;
+                // An error status has no body and a status-0 reply no suggestions: the list stays
+                // as it was, as on a failure.
+                if (response.body() == null || response.body().getSuggestions() == null) return;
                 suggestionsAdapter = new AutoCompleteAdapter(context, response.body().getSuggestions(),widget );
                 suggestionsRV.setAdapter(suggestionsAdapter);
             }
