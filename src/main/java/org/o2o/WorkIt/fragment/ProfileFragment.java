@@ -269,13 +269,6 @@ public class ProfileFragment extends _Fragment {
 									@Override
 									public void run() {
 
-										// The previous cropped file is deleted before the URI is
-										// reassigned below. Once it is overwritten, the old path
-										// is gone and that file could no longer be removed.
-										if(temporaryCroppedAvatarUri != null) {
-											new File(temporaryCroppedAvatarUri.getPath()).delete();
-										}
-
 										getActivity().runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
@@ -283,15 +276,15 @@ public class ProfileFragment extends _Fragment {
 												// A fresh random name is used for each pick, so it
 												// differs from the stored avatar name and triggers
 												// an upload in updateProfile. For example,
-												// "/x/photo.jpg" keeps the extension "jpg".
-												currentAvatarName = UUID.randomUUID().toString() + "." + extension;
-												temporaryCroppedAvatarUri = IoUtil.generateTemporaryFileUri(
-														currentAvatarName,
-														getContext());
+												// "/x/photo.jpg" keeps the extension "jpg". The
+												// current crop stays until this crop succeeds.
+												String avatarName = UUID.randomUUID().toString() + "." + extension;
 
 												CropImage
 														.activity(uri)
-														.setOutputUri(temporaryCroppedAvatarUri)
+														.setOutputUri(IoUtil.generateTemporaryFileUri(
+																avatarName,
+																getContext()))
 														.setGuidelines(CropImageView.Guidelines.ON)
 														.start(getContext(), ProfileFragment.this);
 											}
@@ -304,6 +297,13 @@ public class ProfileFragment extends _Fragment {
 		} else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			CropImage.ActivityResult result = CropImage.getActivityResult(data);
 			if (resultCode == Activity.RESULT_OK) {
+				// The previous cropped file is deleted before the URI is reassigned. Once it is
+				// overwritten, the old path is gone and that file could no longer be removed.
+				if(temporaryCroppedAvatarUri != null) {
+					new File(temporaryCroppedAvatarUri.getPath()).delete();
+				}
+				temporaryCroppedAvatarUri = result.getUri();
+				currentAvatarName = temporaryCroppedAvatarUri.getLastPathSegment();
 				// This only previews the crop. The cropped file at temporaryCroppedAvatarUri is
 				// uploaded later, when Update is tapped.
 				AvatarUtil.loadFromLocalUri(result.getUri(), vAvatar);

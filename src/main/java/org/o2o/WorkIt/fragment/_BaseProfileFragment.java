@@ -375,32 +375,22 @@ public abstract class _BaseProfileFragment extends _Fragment {
                             // lastIndexOf returns -1 and the whole path is kept.
                             final String extension = path.substring(path.lastIndexOf(".") + 1);
 
-                            // The previous crop file is deleted off the UI thread; the new name
-                            // and the crop launch then happen on the UI thread.
+                            // The new name and the crop launch happen on the UI thread.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    /**
-                                     * Clear the temporary Uri created by crop.
-                                     *
-                                     * Note, each time a user completes a crop function, a new temporary resource is created.
-                                     * These are cleaned up as long as there is not a crash that prevents cleanup.
-                                     */
-                                    if (temporaryCroppedAvatarUri != null) {
-                                        new File(temporaryCroppedAvatarUri.getPath()).delete();
-                                    }
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             // A fresh name per crop, such as "<uuid>.jpg", so the
-                                            // new output never reuses the file just deleted.
-                                            currentAvatarName = UUID.randomUUID().toString() + "." + extension;
-                                            temporaryCroppedAvatarUri = IoUtil.generateTemporaryFileUri(currentAvatarName, getContext());
+                                            // new output never overwrites the current crop, which
+                                            // stays the avatar until this crop succeeds.
+                                            String avatarName = UUID.randomUUID().toString() + "." + extension;
                                             /**
                                              * for cropping
                                              */
                                             CropImage.activity(photoUri)
-                                                    .setOutputUri(temporaryCroppedAvatarUri)
+                                                    .setOutputUri(IoUtil.generateTemporaryFileUri(avatarName, getContext()))
                                                     .setGuidelines(CropImageView.Guidelines.ON)
                                                     .start(getContext(), _BaseProfileFragment.this);
                                         }
@@ -413,6 +403,12 @@ public abstract class _BaseProfileFragment extends _Fragment {
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
+                // Each completed crop makes a new temporary file; the previous one is deleted.
+                if (temporaryCroppedAvatarUri != null) {
+                    new File(temporaryCroppedAvatarUri.getPath()).delete();
+                }
+                temporaryCroppedAvatarUri = result.getUri();
+                currentAvatarName = temporaryCroppedAvatarUri.getLastPathSegment();
                 // Shows the cropped image locally only; nothing here uploads it.
                 AvatarUtil.loadFromLocalUri(result.getUri(), vAvatar);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {

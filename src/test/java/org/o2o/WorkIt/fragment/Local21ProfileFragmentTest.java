@@ -143,6 +143,27 @@ public class Local21ProfileFragmentTest {
         savePicture();
     }
 
+    @Test
+    public void aCancelledCropLeavesTheCroppedPictureToSave() throws IOException {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = new File(main.getCacheDir(), "picture.jpg");
+        writePicture(new FileOutputStream(picture));
+        profile.vPhotos.performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        crop();
+
+        // The next picture's crop is cancelled: the cropped one is still what Update stores.
+        profile.vPhotos.performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        TestSupport.waitFor("the cropper", () -> {
+            asked[0] = shadowOf(main).getNextStartedActivityForResult();
+            return asked[0] != null && CropImageActivity.class.getName().equals(asked[0].intent.getComponent().getClassName());
+        });
+        shadowOf(main).receiveResult(asked[0].intent, Activity.RESULT_CANCELED, null);
+        savePicture();
+    }
+
     private void savePicture() {
         profile.vUpdate.performClick();
         TestSupport.waitFor("the new picture", () -> Session.getInstance(main).getUser().getProfileImageUrl() != null);
