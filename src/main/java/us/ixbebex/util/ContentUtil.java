@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -56,10 +57,12 @@ public class ContentUtil {
       } else if (isDownloadsDocument(fileUri)) {
         // DownloadsProvider
         docId = ContentUtil.getDocumentId(fileUri);
-        // Downloads document IDs are parsed as a numeric row ID, and a non-numeric ID throws
-        // NumberFormatException.
-        final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-        path = getDataColumn(context, contentUri, null, null);
+        // Only a numeric document ID is a row ID. Other IDs, such as "raw:/..." or "msf:12" from
+        // newer providers, leave the path null.
+        if (TextUtils.isDigitsOnly(docId)) {
+          final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+          path = getDataColumn(context, contentUri, null, null);
+        }
       } else if (isMediaDocument(fileUri)) {
         // MediaProvider
         docId = ContentUtil.getDocumentId(fileUri);
@@ -75,7 +78,10 @@ public class ContentUtil {
         } else if ("audio".equals(type)) {
           contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         }
-        path = getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
+        // Another media type has no table here, so the path stays null.
+        if (contentUri != null) {
+          path = getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
+        }
       }
     } else {
       // MediaStore (and general)
