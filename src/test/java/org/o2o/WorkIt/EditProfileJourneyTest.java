@@ -9,12 +9,10 @@ import static org.o2o.WorkIt.JourneyScreens.page;
 import static org.o2o.WorkIt.JourneyScreens.typed;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
@@ -35,8 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import us.ixbebex.util.journey.fragment._NodeFragment;
 
@@ -93,14 +89,7 @@ public class EditProfileJourneyTest {
         assertNotEquals("null", picture);
 
         // Another picture from the gallery, whose crop is cancelled: the cropped picture stays.
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        main.findViewById(R.id.profile_avatar_select_photos).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
-        File other = new File(main.getCacheDir(), "other.jpg");
-        try (OutputStream out = new FileOutputStream(other)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+        JourneyScreens.pickFromGallery(main);
         ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
         TestSupport.waitFor("the cropper", () -> {
             crop[0] = shadowOf(main).getNextStartedActivityForResult();
@@ -118,7 +107,7 @@ public class EditProfileJourneyTest {
         downloads.providerInfo.authority = "com.android.providers.downloads.documents";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
         main.findViewById(R.id.profile_avatar_select_photos).performClick();
-        gallery = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK,
                 new Intent().setData(DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "msf:12")));
         assertEquals("Unknown Error", ShadowToast.getTextOfLatestToast());

@@ -138,6 +138,12 @@ public final class JourneyScreens {
 
     /** Taps the gallery button, picks a picture there, then crops it. */
     public static void pickPhoto(Activity activity) throws IOException {
+        pickFromGallery(activity);
+        crop(activity);
+    }
+
+    /** Taps the gallery button and picks a picture there; the screen then asks for the cropper. */
+    public static void pickFromGallery(Activity activity) throws IOException {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.findViewById(R.id.profile_avatar_select_photos).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
@@ -146,7 +152,6 @@ public final class JourneyScreens {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        crop(activity);
     }
 
     private static void crop(Activity activity) {

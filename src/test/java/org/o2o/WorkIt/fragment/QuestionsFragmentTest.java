@@ -93,19 +93,7 @@ public class QuestionsFragmentTest {
     @Test
     public void leavingTheFilterFormSendsTheControllersFilterToQuestionFilter() {
         TestSupport.standIns();
-        MainActivity main = TestSupport.launchMain(5, "5555550101").get();
-        RecyclerView topics = TestSupport.navigate(main, R.id.menu_main_topics).getView().findViewById(R.id.topics_topics);
-        TestSupport.waitFor("topics", () -> topics.getAdapter().getItemCount() == 10);
-        TestSupport.tapRow(topics, "Wages and Pay");
-        TestSupport.waitFor("the topic's questions", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof QuestionsFragment);
-        RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.questions_questions);
-        TestSupport.waitFor("the topic's questions", () -> list.getAdapter().getItemCount() == 4);
-
-        // The filter form open, a filter held by the controller (as the form's actions leave it), then Back.
-        shadowOf(main).clickMenuItem(0);
-        main.getController().setFilterParameters(Collections.singletonMap("worksite", "2"));
-        main.onBackPressed();
-        TestSupport.waitFor("the filtered questions", () -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = filterWagesByWorksite2(TestSupport.launchMain(5, "5555550101").get());
         assertEquals("When do I get a raise for seniority?", ((QuestionAdapter) list.getAdapter()).getItem(0).getTitle());
     }
 
@@ -113,19 +101,23 @@ public class QuestionsFragmentTest {
     @Test
     public void aFilteredRowShowsItsAuthorsSubtitle() {
         TestSupport.standIns().backend().member(6).remove("position");
-        MainActivity main = TestSupport.launchMain(5, "5555550101").get();
+        RecyclerView list = filterWagesByWorksite2(TestSupport.launchMain(5, "5555550101").get());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Cook", TestSupport.visibleTexts(row.findViewById(R.id.question_user_subtitle)).trim());
+    }
+
+    /** Topics -> "Wages and Pay", the filter form open, a filter held by the controller (as the form's actions leave it), then Back. */
+    private static RecyclerView filterWagesByWorksite2(MainActivity main) {
         RecyclerView topics = TestSupport.navigate(main, R.id.menu_main_topics).getView().findViewById(R.id.topics_topics);
         TestSupport.waitFor("topics", () -> topics.getAdapter().getItemCount() == 10);
         TestSupport.tapRow(topics, "Wages and Pay");
         TestSupport.waitFor("the topic's questions", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof QuestionsFragment);
         RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.questions_questions);
         TestSupport.waitFor("the topic's questions", () -> list.getAdapter().getItemCount() == 4);
-
         shadowOf(main).clickMenuItem(0);
         main.getController().setFilterParameters(Collections.singletonMap("worksite", "2"));
         main.onBackPressed();
         TestSupport.waitFor("the filtered questions", () -> list.getAdapter().getItemCount() == 1);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Cook", TestSupport.visibleTexts(row.findViewById(R.id.question_user_subtitle)).trim());
+        return list;
     }
 }
