@@ -215,10 +215,10 @@ public class ChatUserAdapter extends RecyclerArrayAdapter<ChatUserMessage, Butte
 
                 // Prompts that already have feedback (given above or before) keep their buttons
                 // hidden when rebound; the others show them, also on a row that an answered prompt
-                // used before.
+                // used before. A prompt typed before the context was set has a row without buttons.
                 if (message.isHasUserFeedback()) {
                     hideFeedbackButtons(chatUserViewHolder);
-                } else {
+                } else if (chatUserViewHolder.getReviewYes() != null) {
                     chatUserViewHolder.getReviewYes().setVisibility(View.VISIBLE);
                     chatUserViewHolder.getReviewNo().setVisibility(View.VISIBLE);
                 }

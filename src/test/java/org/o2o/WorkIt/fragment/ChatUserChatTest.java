@@ -97,6 +97,19 @@ public class ChatUserChatTest {
     }
 
     @Test
+    public void theAskedQuestionOpensFromMyQuestionsWithItsHistory() {
+        type(chat, "How much notice must I give before taking my vacation days?");
+        TestSupport.waitFor("the prompt", () -> rows(chat).contains("Did we answer your question?"));
+        RecyclerView list = ChatScreens.navigate(main.get(), R.id.menu_main_my_questions).getView().findViewById(R.id.questions_questions);
+        TestSupport.waitFor("my questions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        ChatScreens.tap(list, "How much notice must I give before taking my vacation days?", 0);
+
+        View opened = ChatScreens.shown(main.get()).getView();
+        TestSupport.waitFor("the history", () -> rows(opened).contains("Did we answer your question?"));
+        assertEquals("How much notice must I give before taking my vacation days?", rows(opened).get(1));
+    }
+
+    @Test
     public void aPictureGoesThroughS3AndStartsTheQuestion() throws Exception {
         File picture = ChatScreens.pickPicture(main.get(), chat.findViewById(R.id.chat_upload_button));
         TestSupport.waitFor("the bot's reply", () -> rows(chat).contains("Thanks for the picture. An expert will take a look at it."));
