@@ -26,12 +26,11 @@ public class AlertUtil {
     final Context context = rootView.getContext();
     final Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_INDEFINITE);
     snackbar.setActionTextColor(ContextCompat.getColor(rootView.getContext(), R.color.snackbar_action));
-    Snackbar snackbarView = snackbar;
     // Looks up the message view by the design library's id so its color and line limit can be set.
-    TextView textView = snackbarView.getView().findViewById(android.support.design.R.id.snackbar_text);
+    TextView textView = snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
     textView.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.snackbar_text));
     textView.setMaxLines(4);
-    snackbarView.getView().setBackgroundColor(ContextCompat.getColor(rootView.getContext(), R.color.snackbar_background));
+    snackbar.getView().setBackgroundColor(ContextCompat.getColor(rootView.getContext(), R.color.snackbar_background));
 
     snackbar.setAction(context.getString(android.R.string.ok), new View.OnClickListener() {
       @Override
@@ -51,11 +50,10 @@ public class AlertUtil {
     final Context context = rootView.getContext();
     final Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_INDEFINITE);
     snackbar.setActionTextColor(ContextCompat.getColor(rootView.getContext(), R.color.snackbar_action));
-    Snackbar snackbarView = snackbar;
-    TextView textView = snackbarView.getView().findViewById(android.support.design.R.id.snackbar_text);
+    TextView textView = snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
     textView.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.black));
     textView.setMaxLines(4);
-    snackbarView.getView().setBackgroundColor(ContextCompat.getColor(rootView.getContext(), R.color.colorNeutral));
+    snackbar.getView().setBackgroundColor(ContextCompat.getColor(rootView.getContext(), R.color.colorNeutral));
 
     snackbar.setAction(context.getString(android.R.string.ok), new View.OnClickListener() {
       @Override

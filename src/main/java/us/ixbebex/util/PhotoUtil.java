@@ -294,14 +294,13 @@ public class PhotoUtil {
      * On grant the whole flow re-runs, so the permission is checked again before the picker or
      * camera opens.
      */
-    public static void onRequestPermissionsResult(final Activity activity, final Fragment fragment, final int galleryPermissionRequestCode, final int galleryRequestCode, final int cameraPermissionRequestCode, final int cameraRequestCode, final Uri cameraFileUri, int actualRequestCode, @NonNull String[] permissions, @NonNull int[] grantResults, Runnable onDenied) {
-        final int finalActualRequestCode = actualRequestCode;
+    public static void onRequestPermissionsResult(final Activity activity, final Fragment fragment, final int galleryPermissionRequestCode, final int galleryRequestCode, final int cameraPermissionRequestCode, final int cameraRequestCode, final Uri cameraFileUri, final int actualRequestCode, @NonNull String[] permissions, @NonNull int[] grantResults, Runnable onDenied) {
         PermissionUtil.onRequestPermissionsResult(permissions, grantResults,
                 new Runnable() {
 
                     @Override
                     public void run() {
-                        if (finalActualRequestCode == galleryPermissionRequestCode) {
+                        if (actualRequestCode == galleryPermissionRequestCode) {
                             getPhotoFromGallery(activity, fragment, galleryPermissionRequestCode, galleryRequestCode);
                         } else {
                             getPhotoFromCamera(activity, fragment, cameraPermissionRequestCode, cameraRequestCode, cameraFileUri);

@@ -124,8 +124,7 @@ public class SpinnerNoDefault extends Spinner {
 
 			@Override
 			public int getCount() {
-				final int count = super.getCount();
-				return count;
+				return super.getCount();
 			}
 
 			private boolean isEmptyPosition(final int position) {
