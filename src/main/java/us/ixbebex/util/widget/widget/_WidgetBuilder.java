@@ -73,8 +73,8 @@ public abstract class _WidgetBuilder<T extends _AppPropertiesModel, U extends _W
 
     public _Widget<T, ? extends _WidgetPropertiesModel, ? extends View> buildWidget(WidgetModel widgetModel, ViewGroup containerView, BuildWidgetInfo<T> buildWidgetInfo)
     {
-        T appPropertiesModel = (T)widgetModel.getAppProperties(buildWidgetInfo.getAppPropertiesClass());
-        U widgetPropertiesModel = (U)widgetModel.getWidgetProperties(getWidgetPropertiesClass());
+        T appPropertiesModel = widgetModel.getAppProperties(buildWidgetInfo.getAppPropertiesClass());
+        U widgetPropertiesModel = widgetModel.getWidgetProperties(getWidgetPropertiesClass());
 
         if (this instanceof _GroupWidgetBuilder)
         {
