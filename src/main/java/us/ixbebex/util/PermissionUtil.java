@@ -100,7 +100,7 @@ public class PermissionUtil {
         for (String permission : permissions) {
             // Below API 23 permissions are granted at install, so the check is skipped. On those
             // versions this always returns true.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }

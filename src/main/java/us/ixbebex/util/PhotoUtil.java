@@ -82,13 +82,13 @@ public class PhotoUtil {
     public static void getPhotoFromGallery(final Activity activity, final Fragment fragment, final int permissionRequestCode, final int requestCode) {
         // READ_EXTERNAL_STORAGE is not enforced below API 16, so the gallery opens there without
         // asking.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getPhotoFromGallery(activity, fragment, requestCode);
         } else {
             getPhotoFromGalleryWithPermission(activity, fragment, permissionRequestCode, requestCode);
         }
     }
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private static void getPhotoFromGalleryWithPermission(final Activity activity, final Fragment fragment, final int permissionRequestCode, final int requestCode) {
         // When the permission is missing, the picker opens only after onRequestPermissionsResult
         // below re-runs this flow.
@@ -134,7 +134,7 @@ public class PhotoUtil {
                             // From API 21 the flag on the intent carries the write grant. Before
                             // that, access is granted explicitly to every activity that can handle
                             // the intent.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             } else {
                                 List<ResolveInfo> resInfoList = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -254,7 +254,7 @@ public class PhotoUtil {
 
             if (checkRotation) {
                 ExifInterface exif;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // A content Uri's path is no file path, so EXIF is read from the Uri's stream.
                     try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                         exif = new ExifInterface(in);
