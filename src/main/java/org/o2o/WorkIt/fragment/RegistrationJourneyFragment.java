@@ -47,7 +47,7 @@ public class RegistrationJourneyFragment extends _NodeFragment {
     }
 
     @Override
-    protected ViewGroup getWidgetParentViewType() {
+    protected ViewGroup getWidgetParentView() {
         return rootLayout;
     }
 
@@ -58,7 +58,7 @@ public class RegistrationJourneyFragment extends _NodeFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.fragment_registration_journey_node, container, false);
-        // Binding must happen before rootLayout is used by clear, getWidgetParentViewType or
+        // Binding must happen before rootLayout is used by clear, getWidgetParentView or
         // renderWidget.
         ButterKnife.bind(this,view);
 

@@ -25,7 +25,7 @@ import us.ixbebex.utils.R;
 /**
  * One page of a journey, shown inside a JourneyParentFragment. Subclasses make the view; once it
  * is created (and the journey is loaded) the page's widgets are built into
- * getWidgetParentViewType(), in order. Choice widgets are left to renderWidget to place; the
+ * getWidgetParentView(), in order. Choice widgets are left to renderWidget to place; the
  * others are added here before renderWidget is called. The widgets' actions come to doAction.
  */
 public abstract class _NodeFragment extends Fragment
@@ -65,7 +65,7 @@ public abstract class _NodeFragment extends Fragment
 
   protected abstract void clear();
 
-  protected abstract ViewGroup getWidgetParentViewType();
+  protected abstract ViewGroup getWidgetParentView();
 
   protected abstract void renderWidget(_Widget widget, JourneyAppProperties journeyAppProperties, _WidgetPropertiesModel loadedPropertiesModel, boolean isMultiChoiceWidget);
 
@@ -87,7 +87,7 @@ public abstract class _NodeFragment extends Fragment
     JourneyNode node = getJourneyFragment().getNode(getNodeIndex());
     BuildWidgetInfo<JourneyAppProperties> buildWidgetInfo = new BuildWidgetInfo<>(JourneyAppProperties.class, mWidgetSpacing, getActivity(), getChildFragmentManager(), this);
     for (WidgetModel widgetModel : node.getWidgets()) {
-      WidgetUtil.getInstance().buildWidget(widgetModel, getWidgetParentViewType(), buildWidgetInfo);
+      WidgetUtil.getInstance().buildWidget(widgetModel, getWidgetParentView(), buildWidgetInfo);
     }
     getJourneyFragment().restore(this);
   }
@@ -100,7 +100,7 @@ public abstract class _NodeFragment extends Fragment
       if (widget.getView().getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
         ((ViewGroup.MarginLayoutParams) widget.getView().getLayoutParams()).bottomMargin += mWidgetSpacing;
       }
-      getWidgetParentViewType().addView(widget.getView());
+      getWidgetParentView().addView(widget.getView());
     }
     renderWidget(widget, widget.getAppProperties(), widget.getWidgetProperties(), isMultiChoiceWidget);
 
