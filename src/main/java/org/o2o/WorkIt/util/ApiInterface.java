@@ -106,7 +106,7 @@ public interface ApiInterface {
 			@Field("topic_id") long topicId,
 			@Field("user_id") long userId,
 			@Field("page") Double page,
-			@FieldMap Map<String, String> organizations);
+			@FieldMap Map<String, String> filterParameters);
 
 	@GET("news-list/")
 	Call<GetNewsResponse> getNews();
@@ -202,7 +202,7 @@ public interface ApiInterface {
 	@FormUrlEncoded
 	@POST(register)
 	Call<LoginResponse> registerUser(@Field("app") String appname,
-									 @FieldMap Map<String, String> organizations,
+									 @FieldMap Map<String, String> fields,
 									 @Field("password") String password,
 									 @Field("profile_image") String profile_image,
 									 @Field("device_platform") String devicePlatform,
@@ -212,7 +212,7 @@ public interface ApiInterface {
 	@FormUrlEncoded
 	@POST(register)
 	Call<LoginResponse> registerUserWithoutAvatar(@Field("app") String appname,
-												  @FieldMap Map<String, String> organizations,
+												  @FieldMap Map<String, String> fields,
 												  @Field("password") String password,
 												  @Field("device_platform") String devicePlatform,
 												  @Field("app_version") String appVersion,
@@ -354,7 +354,7 @@ public interface ApiInterface {
 	@FormUrlEncoded
 	@POST("member-lookup/")
 	Call<MemberLookupResponse> memberLookup2(@Field("app") String appName,
-											@FieldMap Map<String, String> organizations
+											@FieldMap Map<String, String> fields
 	);
 
 	/**
@@ -363,7 +363,7 @@ public interface ApiInterface {
 	@FormUrlEncoded
 	@POST(updateProfile)
 	Call<LoginResponse> updateUser(@Field("app") String appName,
-								   @FieldMap Map<String, String> organizations
+								   @FieldMap Map<String, String> fields
 	);
 
 	@FormUrlEncoded
@@ -437,7 +437,7 @@ public interface ApiInterface {
 	@FormUrlEncoded
 	@POST("email-lookup/")
 	Call<MemberLookupResponse> emailLookup(@Field("app") String app,
-										  @FieldMap Map<String, String> organizations);
+										  @FieldMap Map<String, String> fields);
 
 	/**
 	 * Same path as getQ2ChatMessages, but chatroom_id is an int here and no type or page is sent.

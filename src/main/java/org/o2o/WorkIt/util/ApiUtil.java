@@ -69,11 +69,11 @@ public class ApiUtil {
                                 // Each wrapper appends "&name=value" after everything written
                                 // before it. With two wrappers the body ends in
                                 // "...&api_key=<hex>&current_language_id=2".
-                                RequestBody body2 = new AddPostParamRequestBody(body, "api_key", getApiKey());
-                                RequestBody body3 = new AddPostParamRequestBody(body2, "current_language_id", langId);
+                                RequestBody bodyWithApiKey = new AddPostParamRequestBody(body, "api_key", getApiKey());
+                                RequestBody bodyWithLanguage = new AddPostParamRequestBody(bodyWithApiKey, "current_language_id", langId);
 
 
-                                Request.Builder requestBuilder = original.newBuilder().post(body3)
+                                Request.Builder requestBuilder = original.newBuilder().post(bodyWithLanguage)
                                         .url(original.url());
 
                                 original = requestBuilder.build();

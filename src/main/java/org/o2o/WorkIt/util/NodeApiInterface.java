@@ -15,6 +15,6 @@ public interface NodeApiInterface {
      */
     @FormUrlEncoded
     @POST("integration")
-    Call<UnionwareIntegrationResponse> userLookupWithUnionware(@Field("phone_num") String PN,
-                                                               @Field("last4ssn") String last4ssn, @Field("dob") String dob, @Field("integration_name") String intName);
+    Call<UnionwareIntegrationResponse> userLookupWithUnionware(@Field("phone_num") String phoneNumber,
+                                                               @Field("last4ssn") String last4ssn, @Field("dob") String dob, @Field("integration_name") String integrationName);
 }

@@ -20,7 +20,7 @@ import org.o2o.WorkIt.model.socket.ServerError;
 import org.o2o.WorkIt.model.socket.SocketMessage;
 
 public class SocketGeneralUtil {
-    private static SocketGeneralUtil _socketUserUtil;
+    private static SocketGeneralUtil _socketGeneralUtil;
 
     private final String TAG = getClass().getSimpleName();
     private Socket mSocket;
@@ -43,13 +43,13 @@ public class SocketGeneralUtil {
 
     public static SocketGeneralUtil getInstance(Context context) throws URISyntaxException {
 
-        if (_socketUserUtil == null) {
-            _socketUserUtil = new SocketGeneralUtil();
+        if (_socketGeneralUtil == null) {
+            _socketGeneralUtil = new SocketGeneralUtil();
 
-            _socketUserUtil.init(context, "general-chat-room-0");
+            _socketGeneralUtil.init(context, "general-chat-room-0");
         }
 
-        return _socketUserUtil;
+        return _socketGeneralUtil;
     }
 
     public void addListener(SocketGeneralListener listener) {
@@ -105,11 +105,11 @@ public class SocketGeneralUtil {
     }
 
     private void init(Context context, String namespace) throws URISyntaxException {
-        String nameSpace = Config.Socket.HOST + ":" + Config.Socket.PORT + "/" + namespace;
+        String url = Config.Socket.HOST + ":" + Config.Socket.PORT + "/" + namespace;
 
-        Log.d(TAG, "initializing socket : " + nameSpace);
+        Log.d(TAG, "initializing socket : " + url);
         mContext = context;
-        mSocket = IO.socket(nameSpace);
+        mSocket = IO.socket(url);
 
         Log.d(TAG, "socket " + mSocket);
 

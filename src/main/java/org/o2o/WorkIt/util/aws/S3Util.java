@@ -33,9 +33,9 @@ public class S3Util {
      * returned observer. The object is stored with public-read access.
      */
     public static TransferObserver upload(String bucketName, String imgKey,
-                                   File file, AmazonS3 sS3client,
+                                   File file, AmazonS3 s3Client,
                                    Context context) {
-        TransferUtility transferUtility = new TransferUtility(sS3client, context);
+        TransferUtility transferUtility = new TransferUtility(s3Client, context);
         TransferObserver observer = transferUtility.upload(
                 bucketName,         /* The bucket to upload to */
                 imgKey,        /* The key for the uploaded object */
