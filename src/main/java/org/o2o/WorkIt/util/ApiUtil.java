@@ -117,8 +117,7 @@ public class ApiUtil {
      * Returns the SHA-256 hex of a fixed seed, so every call yields the same 64-character string.
      */
     private static String getApiKey() throws NoSuchAlgorithmException {
-        String month_year_tmp = "API_KEY_SEED_PLACEHOLDER";
-        return hash256(month_year_tmp);
+        return hash256("API_KEY_SEED_PLACEHOLDER");
     }
 
     private static String hash256(String text) throws NoSuchAlgorithmException {

@@ -138,8 +138,7 @@ public class SecurePreferenceUtil {
     }
 
     public static int getLanguage(Context context) {
-        int pref = Prefs.language_code.getIntPref(context);
-        return pref;
+        return Prefs.language_code.getIntPref(context);
     }
 
     /**
@@ -195,8 +194,7 @@ public class SecurePreferenceUtil {
     }
 
     public static String getAvatar(Context context) {
-        String avatar = Prefs.avatar.getStringPref(context);
-        return avatar;
+        return Prefs.avatar.getStringPref(context);
     }
 
     public static void setAvatar(final String avatar, final Context context, final Runnable onComplete) {

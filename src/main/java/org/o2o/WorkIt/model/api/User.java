@@ -166,10 +166,7 @@ public class User
 
         int beginIndex = profileUrl.indexOf(marker) + marker.length() + 1;
 
-        String substring = profileUrl.substring(beginIndex, profileUrl.indexOf("&w="));
-
-
-        return substring;
+        return profileUrl.substring(beginIndex, profileUrl.indexOf("&w="));
 
     }
 

@@ -27,14 +27,13 @@ public class MessageForGeneral {
         message = messageForGeneral.getString("message");
         int _type = messageForGeneral.getInt("type");
         int _fileType = messageForGeneral.getInt("fileType");
-        int userId = messageForGeneral.getInt("userId");
+        mUserId = messageForGeneral.getInt("userId");
 
         // Only 0 maps to FROM_SERVER. Every other code, including unexpected ones, becomes
         // FROM_SELF.
         mMessageType = _type == 0 ? messageType.FROM_SERVER : messageType.FROM_SELF;
         // The same rule applies here: 0 is PLAIN_TEXT and any other value is URL.
         mFileType = _fileType == 0 ? fileType.PLAIN_TEXT : fileType.URL;
-        mUserId = userId;
     }
 
     public String getMessage() {

@@ -42,8 +42,7 @@ public class MessageForUser extends SocketMessage {
                 mBody.add(bodyArray.getString(i));
             }
         } else {
-            String body = (String) _body;
-            mBody.add(body);
+            mBody.add((String) _body);
         }
         try {
             // When no expert name is sent, the bot label is used so the UI always has a name to

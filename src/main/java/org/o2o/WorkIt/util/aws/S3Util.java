@@ -22,7 +22,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import us.ixbebex.util.IoUtil;
@@ -36,13 +35,12 @@ public class S3Util {
                                    File file, AmazonS3 s3Client,
                                    Context context) {
         TransferUtility transferUtility = new TransferUtility(s3Client, context);
-        TransferObserver observer = transferUtility.upload(
+        return transferUtility.upload(
                 bucketName,         /* The bucket to upload to */
                 imgKey,        /* The key for the uploaded object */
                 file,       /* The file where the data to upload exists */
                 CannedAccessControlList.PublicRead     /* The file is public */
         );
-        return observer;
     }
 
     public static void createObject(String bucketName, String objectKey,
@@ -128,8 +126,6 @@ public class S3Util {
     public static Uri getPresignedUrl(String bucketName, String key, AmazonS3 s3Client) {
         try {
             System.out.println("Generating pre-signed URL.");
-            Date expiration = new Date();
-            long msec = expiration.getTime();
             GeneratePresignedUrlRequest generatePresignedUrlRequest = new GeneratePresignedUrlRequest(bucketName, key);
             generatePresignedUrlRequest.setMethod(HttpMethod.GET);
 
