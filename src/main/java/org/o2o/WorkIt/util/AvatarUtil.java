@@ -175,7 +175,7 @@ public class AvatarUtil {
                                     protected void onSuccess(Call<LoginResponse> call, Response<LoginResponse> response) {
                                         // The first user in the response replaces the session
                                         // user.
-                                        UserPrivate updatedProfile = ((UserPrivate) response.body().getUsers().get(0));
+                                        UserPrivate updatedProfile = response.body().getUsers().get(0);
                                         Session.getInstance(context).setUser(updatedProfile);
 
                                         // store the avatar, then delete the local avatar file
@@ -223,7 +223,7 @@ public class AvatarUtil {
                                     .enqueue(new ApiUtil.ApiUiCallback<LoginResponse>(snackBarParent, null, false) {
                                         @Override
                                         protected void onSuccess(Call<LoginResponse> call, Response<LoginResponse> response) {
-                                            UserPrivate updatedProfile = ((UserPrivate) response.body().getUsers().get(0));
+                                            UserPrivate updatedProfile = response.body().getUsers().get(0);
                                             Session.getInstance(context).setUser(updatedProfile);
 
                                             // store the avatar, then delete the local avatar file
