@@ -15,7 +15,7 @@ public class NewsItem
     private String mContent;
 
 
-    public long getApiQuestionId()
+    public long getId()
     {
         return mApiQuestionId;
     }
