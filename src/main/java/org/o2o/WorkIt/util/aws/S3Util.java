@@ -135,7 +135,7 @@ public class S3Util {
         } catch (AmazonServiceException exception) {
             System.out.println("Caught an AmazonServiceException, " +
                     "which means your request made it " +
-                    "to Amazon S3Manager, but was rejected with an error response" +
+                    "to Amazon S3, but was rejected with an error response" +
                     " for some reason.");
             System.out.println("Error Message: " + exception.getMessage());
             System.out.println("HTTP  Code: " + exception.getStatusCode());
@@ -146,7 +146,7 @@ public class S3Util {
             System.out.println("Caught an AmazonClientException, " +
                     "which means the client encountered " +
                     "an internal error while trying to communicate" +
-                    " with S3Manager, " +
+                    " with S3, " +
                     "such as not being able to access the network.");
             System.out.println("Error Message: " + ace.getMessage());
         }
