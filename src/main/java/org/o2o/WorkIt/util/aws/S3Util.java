@@ -22,7 +22,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import us.ixbebex.util.IoUtil;
@@ -33,16 +32,15 @@ public class S3Util {
      * returned observer. The object is stored with public-read access.
      */
     public static TransferObserver upload(String bucketName, String imgKey,
-                                   File file, AmazonS3 sS3client,
+                                   File file, AmazonS3 s3Client,
                                    Context context) {
-        TransferUtility transferUtility = new TransferUtility(sS3client, context);
-        TransferObserver observer = transferUtility.upload(
+        TransferUtility transferUtility = new TransferUtility(s3Client, context);
+        return transferUtility.upload(
                 bucketName,         /* The bucket to upload to */
                 imgKey,        /* The key for the uploaded object */
                 file,       /* The file where the data to upload exists */
                 CannedAccessControlList.PublicRead     /* The file is public */
         );
-        return observer;
     }
 
     public static void createObject(String bucketName, String objectKey,
@@ -128,8 +126,6 @@ public class S3Util {
     public static Uri getPresignedUrl(String bucketName, String key, AmazonS3 s3Client) {
         try {
             System.out.println("Generating pre-signed URL.");
-            Date expiration = new Date();
-            long msec = expiration.getTime();
             GeneratePresignedUrlRequest generatePresignedUrlRequest = new GeneratePresignedUrlRequest(bucketName, key);
             generatePresignedUrlRequest.setMethod(HttpMethod.GET);
 
@@ -139,7 +135,7 @@ public class S3Util {
         } catch (AmazonServiceException exception) {
             System.out.println("Caught an AmazonServiceException, " +
                     "which means your request made it " +
-                    "to Amazon S3Manager, but was rejected with an error response" +
+                    "to Amazon S3, but was rejected with an error response" +
                     " for some reason.");
             System.out.println("Error Message: " + exception.getMessage());
             System.out.println("HTTP  Code: " + exception.getStatusCode());
@@ -150,7 +146,7 @@ public class S3Util {
             System.out.println("Caught an AmazonClientException, " +
                     "which means the client encountered " +
                     "an internal error while trying to communicate" +
-                    " with S3Manager, " +
+                    " with S3, " +
                     "such as not being able to access the network.");
             System.out.println("Error Message: " + ace.getMessage());
         }
