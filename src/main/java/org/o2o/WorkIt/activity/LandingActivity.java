@@ -1,6 +1,5 @@
 package org.o2o.WorkIt.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -191,7 +190,7 @@ public class LandingActivity extends _Activity {
                             // not started.
                             if (!userLangFromWebApi.equals(response.body().getUser().getLanguage().getShortCode())) {
                                 LocaleHelper.setLocale(getBaseContext(), response.body().getUser().getLanguage().getShortCode());
-                                AlertUtil.showDialog((Activity) thisActivity, getResources().getString(R.string.restart_app_for_language_title), getResources().getString(R.string.restart_app_for_language), null);
+                                AlertUtil.showDialog(thisActivity, getResources().getString(R.string.restart_app_for_language_title), getResources().getString(R.string.restart_app_for_language), null);
 
                             } else {
                                 Session.getInstance(getBaseContext()).setUser(response.body().getUser());

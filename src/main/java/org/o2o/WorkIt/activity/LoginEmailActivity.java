@@ -159,7 +159,7 @@ public class LoginEmailActivity extends _Activity {
       protected void onSuccess(Call<LoginResponse> call, Response<LoginResponse> response) {
         // Only the first user is read; an empty list throws IndexOutOfBoundsException, and an
         // entry of another type fails the cast.
-        UserPrivate up = (UserPrivate) response.body().getUsers().get(0);
+        UserPrivate up = response.body().getUsers().get(0);
         Log.d(TAG, "user : "+up.getFullName());
         SecurePreferenceUtil.login(up.getId(), up.getProjectId() == null ? 1 : Integer.valueOf(up.getProjectId()), email, password, up.getUsername(), getApplicationContext());
         startMain();

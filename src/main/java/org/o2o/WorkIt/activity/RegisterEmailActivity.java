@@ -31,7 +31,6 @@ import org.o2o.WorkIt.fragment.RegistrationPage3Fragment;
 import org.o2o.WorkIt.fragment.RegistrationPage4Fragment;
 import org.o2o.WorkIt.model.Language;
 import org.o2o.WorkIt.model.api.RegisterUserModel;
-import org.o2o.WorkIt.model.api.UserPrivate;
 import org.o2o.WorkIt.model.api.response.GetUserRegisterDropDownResponse;
 import org.o2o.WorkIt.model.api.response.LoginResponse;
 import org.o2o.WorkIt.util.ApiUtil;
@@ -325,7 +324,7 @@ public class RegisterEmailActivity
 								{
 									// This assumes the first user in the response is the newly
 									// created account and is a UserPrivate.
-									final long userId = ((UserPrivate) response.body().getUsers().get(0)).getId();
+									final long userId = response.body().getUsers().get(0).getId();
 									AvatarUtil.uploadAvatar(mTemporaryCroppedAvatarUri, userId, getApplicationContext(), new AvatarUtil.UploadAvatarListener()
 									{
 										@Override
