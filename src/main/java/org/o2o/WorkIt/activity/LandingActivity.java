@@ -176,7 +176,6 @@ public class LandingActivity extends _Activity {
                 // Only RESULT_OK from the PIN screen loads the profile. Any other result leaves
                 // the user here.
                 if (resultCode == RESULT_OK) {
-                    LandingActivity thisActivity = this;
                     Call<GetUserProfileResponse> getUserProfileResponseCall = ApiUtil.getApiInterface().getUserProfile(userId);
                     getUserProfileResponseCall.enqueue(new ApiUtil.ApiUiCallback<GetUserProfileResponse>(getSnackBarParent(), AlertUtil.showLoadingDialog(this), true) {
                         @Override
@@ -190,7 +189,7 @@ public class LandingActivity extends _Activity {
                             // not started.
                             if (!userLangFromWebApi.equals(response.body().getUser().getLanguage().getShortCode())) {
                                 LocaleHelper.setLocale(getBaseContext(), response.body().getUser().getLanguage().getShortCode());
-                                AlertUtil.showDialog(thisActivity, getResources().getString(R.string.restart_app_for_language_title), getResources().getString(R.string.restart_app_for_language), null);
+                                AlertUtil.showDialog(LandingActivity.this, getResources().getString(R.string.restart_app_for_language_title), getResources().getString(R.string.restart_app_for_language), null);
 
                             } else {
                                 Session.getInstance(getBaseContext()).setUser(response.body().getUser());
@@ -381,9 +380,8 @@ public class LandingActivity extends _Activity {
                     }
                     SecurePreferenceUtil.login(userPrivate.getId(), projectId, userPrivate.getPhoneNumber(), "dummypassword", userPrivate.getUsername(), LandingActivity.this.getApplicationContext());
 
-                    final LandingActivity landingActivity = LandingActivity.this;
                     // Main opens only once the GCM token update finishes and runs this callback.
-                    ApiMethods.updateGcmToken(userPrivate, landingActivity, AlertUtil.showLoadingDialog(LandingActivity.this), true, new Runnable() {
+                    ApiMethods.updateGcmToken(userPrivate, LandingActivity.this, AlertUtil.showLoadingDialog(LandingActivity.this), true, new Runnable() {
                         @Override
                         public void run() {
                             // The username is passed on as the access code.

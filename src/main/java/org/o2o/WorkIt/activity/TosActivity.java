@@ -66,9 +66,8 @@ public class TosActivity extends AppCompatActivity implements TosFactoryInterfac
         buttons.add(termsButton);
         TosFactory.getFactory().layoutPage(checkBoxContainers, buttons, acceptButton, getBaseContext());
         TosFactory.getFactory().setTosFactoryListener(this);
-        TosActivity activity = this;
         findViewById(R.id.tos_accept)
-                .setOnClickListener(view -> TosFactory.getFactory().acceptClickHandler(view, activity.checkBoxContainers));
+                .setOnClickListener(view -> TosFactory.getFactory().acceptClickHandler(view, checkBoxContainers));
 
     }
 

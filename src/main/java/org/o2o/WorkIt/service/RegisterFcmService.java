@@ -33,7 +33,6 @@ public class RegisterFcmService extends FirebaseInstanceIdService {
         // With no stored login there is no user id to send, so the token is only kept locally.
         if (SecurePreferenceUtil.isLoginStored(this)) {
             Log.d(TAG, "login is stored " + refreshedToken);
-            String.valueOf(SecurePreferenceUtil.getUserId(this));
             Log.d(TAG, "token : " + refreshedToken);
             // "local21" and "android" must match the values ApiMethods.updateGcmToken sends for
             // the same endpoint.
