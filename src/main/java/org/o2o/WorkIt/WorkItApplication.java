@@ -111,7 +111,7 @@ public class WorkItApplication extends Application {
         boolean firstTime = pref.getBoolean("first_time", true);
 
         if (firstTime) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ActivityManager am = getSystemService(ActivityManager.class);
                 am.clearApplicationUserData();
             } else {

@@ -2,6 +2,7 @@ package org.o2o.WorkIt.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -37,9 +38,9 @@ public class GroupChatActivity extends _Activity {
 
         // Ask for external storage access if not yet granted
         int permissionCheck= ContextCompat.checkSelfPermission(getBaseContext(), PERMISSION[0]);
-        // -1 is PackageManager.PERMISSION_DENIED. The fragment is added whether or not read access
-        // is granted, and the request is tagged with PERMISSION_CODE (200).
-        if(permissionCheck==-1)
+        // The fragment is added whether or not read access is granted, and the request is tagged
+        // with PERMISSION_CODE (200).
+        if(permissionCheck==PackageManager.PERMISSION_DENIED)
         {
             requestPermissions(PERMISSION, PERMISSION_CODE);
         }

@@ -52,7 +52,7 @@ public class OnboardingActivity extends _Activity {
 
     public static void startMe(Activity activity){
         Intent intent = new Intent(activity, OnboardingActivity.class);
-        activity.startActivityForResult(intent, 558);
+        activity.startActivityForResult(intent, LandingActivity.LANDING_ACTIVITY_REQUEST_CODE);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class SmsPinActivity extends _Activity{
     public static void showMe(Activity activity, String phoneNumber) {
         Intent intent = new Intent(activity, SmsPinActivity.class);
         intent.putExtra(Results.phone_number.name(), phoneNumber);
-        activity.startActivityForResult(intent, 554);
+        activity.startActivityForResult(intent, LandingActivity.SMS_PIN_VALIDATION_OK);
     }
 
 

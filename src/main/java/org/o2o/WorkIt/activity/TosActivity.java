@@ -86,7 +86,7 @@ public class TosActivity extends AppCompatActivity implements TosFactoryInterfac
         callingActivity = activity;
         Intent intent = new Intent(activity, TosActivity.class);
         // Callers must match request code 558.
-        activity.startActivityForResult(intent, 558);
+        activity.startActivityForResult(intent, LandingActivity.LANDING_ACTIVITY_REQUEST_CODE);
     }
 
     @Override
