@@ -22,7 +22,7 @@ import org.o2o.WorkIt.util.SecurePreferenceUtil;
 public class TosFactoryInterface {
 
     public interface TosFactoryListener{
-        void onAcceptResult(boolean bal, String msg);
+        void onAcceptResult(boolean accepted, String msg);
     }
     protected TosFactoryListener tosFactoryListener;
 
@@ -96,7 +96,7 @@ public class TosFactoryInterface {
     }
 
     public void acceptClickHandler(View view, List<LinearLayout> checkboxLayouts) {
-        boolean bal = false;
+        boolean accepted = false;
         String msg = "";
         List<CheckBox> checkBoxes = new ArrayList<>();
 
@@ -106,17 +106,17 @@ public class TosFactoryInterface {
             checkBoxes.add((CheckBox)ll.getChildAt(0));
         }
 
-        // set msg from warnings array and bal accordingly for unchecked checkboxes
+        // set msg from warnings array and accepted accordingly for unchecked checkboxes
         for(int i = 0; i < checkBoxes.size(); i++){
             if(!checkBoxes.get(i).isChecked()){
                 msg = warnings[i];
-                bal = false;
+                accepted = false;
                 break;
             } else {
-                bal = true;
+                accepted = true;
             }
         }
-        tosFactoryListener.onAcceptResult(bal, msg);
+        tosFactoryListener.onAcceptResult(accepted, msg);
     }
 
     public boolean isValid(List<CheckBox> checkBoxes) {

@@ -66,24 +66,24 @@ public class TosSDA extends TosFactoryInterface {
 
     @Override
     public void acceptClickHandler(View view, List<LinearLayout> checkboxLayouts) {
-        boolean bal = false;
+        boolean accepted = false;
         String msg = "";
         List<CheckBox> checkBoxes = new ArrayList<>();
 
         // pull the first checkbox out of its linearlayout
         checkBoxes.add((CheckBox)checkboxLayouts.get(0).getChildAt(0));
 
-        // set msg from warnings array and bal accordingly for unchecked checkboxes
+        // set msg from warnings array and accepted accordingly for unchecked checkboxes
         for(int i = 0; i < checkBoxes.size(); i++){
             if(!checkBoxes.get(i).isChecked()){
                 msg = warnings[i];
-                bal = false;
+                accepted = false;
                 break;
             } else {
-                bal = true;
+                accepted = true;
             }
         }
         // The listener comes from the inherited setter and must be set first.
-        tosFactoryListener.onAcceptResult(bal, msg);
+        tosFactoryListener.onAcceptResult(accepted, msg);
     }
 }
