@@ -29,7 +29,7 @@ import us.ixbebex.util.FormValidationUtil;
  */
 public class ResetPasswordActivity extends _Activity {
 
-    final String TAT = ResetPasswordActivity.class.getSimpleName();
+    final String TAG = ResetPasswordActivity.class.getSimpleName();
     @BindView(R.id.reset_password_root)
     LinearLayout mRoot;
     @BindView(R.id.textinputlayout_email)
