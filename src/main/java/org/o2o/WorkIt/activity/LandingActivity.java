@@ -181,13 +181,13 @@ public class LandingActivity extends _Activity {
                         @Override
                         protected void onSuccess(Call<GetUserProfileResponse> call, Response<GetUserProfileResponse> response) {
 
-                            // Despite its name, this holds the device locale language. It is
-                            // compared with the profile language from the server.
-                            String userLangFromWebApi = Locale.getDefault().getLanguage();
+                            // The device locale language, compared with the profile language
+                            // from the server.
+                            String deviceLanguage = Locale.getDefault().getLanguage();
                             // When the languages differ, the new locale is saved and a restart is
                             // requested. In that branch the session user is not set and main is
                             // not started.
-                            if (!userLangFromWebApi.equals(response.body().getUser().getLanguage().getShortCode())) {
+                            if (!deviceLanguage.equals(response.body().getUser().getLanguage().getShortCode())) {
                                 LocaleHelper.setLocale(getBaseContext(), response.body().getUser().getLanguage().getShortCode());
                                 AlertUtil.showDialog(LandingActivity.this, getResources().getString(R.string.restart_app_for_language_title), getResources().getString(R.string.restart_app_for_language), null);
 
