@@ -151,17 +151,17 @@ public class WorkitJourneyConfig {
 
                         // Any empty value blocks the lookup. Only the first empty field shows a
                         // toast, and the loop stops there.
-                        boolean flag=true;
+                        boolean allFilled=true;
                         for (String key : sessionValues.keySet()) {
                             Log.d(TAG, key + " : " + sessionValues.get(key));
                             if(sessionValues.get(key).isEmpty()){
                                 AlertUtil.showToast("Please enter Required Fields", callingFragment.getActivity());
-                                flag=false;
+                                allFilled=false;
                                 break;
                             }
                         }
 
-                        if(flag) {
+                        if(allFilled) {
                             ApiUtil.getApiInterface().memberLookup2("local21", sessionValues).enqueue(new Callback<MemberLookupResponse>() {
                                 @Override
                                 public void onResponse(Call<MemberLookupResponse> call, Response<MemberLookupResponse> response) {
