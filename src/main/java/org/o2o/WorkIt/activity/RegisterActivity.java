@@ -74,10 +74,10 @@ public class RegisterActivity extends _Activity {
                 // The app decides whether a member lookup is done first: every app but workit
                 // looks the member up.
                 if (AppUtil.getApp() != AppUtil.AppName.workit) {
-                    Call<UserLookupResponse> userLookupResponse = ApiUtil.getApiInterface()
+                    Call<UserLookupResponse> userLookupCall = ApiUtil.getApiInterface()
                             .userLookup("local21", mPhoneNumber.getText().toString(),
                                     mMemberId.getText().toString());
-                    userLookupResponse.enqueue(new ApiCallback<UserLookupResponse>() {
+                    userLookupCall.enqueue(new ApiCallback<UserLookupResponse>() {
                         @Override
                         protected void onSuccess(Call<UserLookupResponse> call, Response<UserLookupResponse> response) {
                             // A status of "0" only writes a log line. The user stays on this
