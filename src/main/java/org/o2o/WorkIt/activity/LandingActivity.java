@@ -1,6 +1,5 @@
 package org.o2o.WorkIt.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -177,21 +176,20 @@ public class LandingActivity extends _Activity {
                 // Only RESULT_OK from the PIN screen loads the profile. Any other result leaves
                 // the user here.
                 if (resultCode == RESULT_OK) {
-                    LandingActivity thisActivity = this;
                     Call<GetUserProfileResponse> getUserProfileResponseCall = ApiUtil.getApiInterface().getUserProfile(userId);
                     getUserProfileResponseCall.enqueue(new ApiUtil.ApiUiCallback<GetUserProfileResponse>(getSnackBarParent(), AlertUtil.showLoadingDialog(this), true) {
                         @Override
                         protected void onSuccess(Call<GetUserProfileResponse> call, Response<GetUserProfileResponse> response) {
 
-                            // Despite its name, this holds the device locale language. It is
-                            // compared with the profile language from the server.
-                            String userLangFromWebApi = Locale.getDefault().getLanguage();
+                            // The device locale language, compared with the profile language
+                            // from the server.
+                            String deviceLanguage = Locale.getDefault().getLanguage();
                             // When the languages differ, the new locale is saved and a restart is
                             // requested. In that branch the session user is not set and main is
                             // not started.
-                            if (!userLangFromWebApi.equals(response.body().getUser().getLanguage().getShortCode())) {
+                            if (!deviceLanguage.equals(response.body().getUser().getLanguage().getShortCode())) {
                                 LocaleHelper.setLocale(getBaseContext(), response.body().getUser().getLanguage().getShortCode());
-                                AlertUtil.showDialog((Activity) thisActivity, getResources().getString(R.string.restart_app_for_language_title), getResources().getString(R.string.restart_app_for_language), null);
+                                AlertUtil.showDialog(LandingActivity.this, getResources().getString(R.string.restart_app_for_language_title), getResources().getString(R.string.restart_app_for_language), null);
 
                             } else {
                                 Session.getInstance(getBaseContext()).setUser(response.body().getUser());
@@ -382,9 +380,8 @@ public class LandingActivity extends _Activity {
                     }
                     SecurePreferenceUtil.login(userPrivate.getId(), projectId, userPrivate.getPhoneNumber(), "dummypassword", userPrivate.getUsername(), LandingActivity.this.getApplicationContext());
 
-                    final LandingActivity landingActivity = LandingActivity.this;
                     // Main opens only once the GCM token update finishes and runs this callback.
-                    ApiMethods.updateGcmToken(userPrivate, landingActivity, AlertUtil.showLoadingDialog(LandingActivity.this), true, new Runnable() {
+                    ApiMethods.updateGcmToken(userPrivate, LandingActivity.this, AlertUtil.showLoadingDialog(LandingActivity.this), true, new Runnable() {
                         @Override
                         public void run() {
                             // The username is passed on as the access code.

@@ -66,9 +66,8 @@ public class TosActivity extends AppCompatActivity implements TosFactoryInterfac
         buttons.add(termsButton);
         TosFactory.getFactory().layoutPage(checkBoxContainers, buttons, acceptButton, getBaseContext());
         TosFactory.getFactory().setTosFactoryListener(this);
-        TosActivity activity = this;
         findViewById(R.id.tos_accept)
-                .setOnClickListener(view -> TosFactory.getFactory().acceptClickHandler(view, activity.checkBoxContainers));
+                .setOnClickListener(view -> TosFactory.getFactory().acceptClickHandler(view, checkBoxContainers));
 
     }
 
@@ -87,7 +86,7 @@ public class TosActivity extends AppCompatActivity implements TosFactoryInterfac
         callingActivity = activity;
         Intent intent = new Intent(activity, TosActivity.class);
         // Callers must match request code 558.
-        activity.startActivityForResult(intent, 558);
+        activity.startActivityForResult(intent, LandingActivity.LANDING_ACTIVITY_REQUEST_CODE);
     }
 
     @Override
