@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import org.o2o.WorkIt.WorkItApplication;
 import org.o2o.WorkIt.WorkitJourneyJsonUtil;
+import org.o2o.WorkIt.activity.LandingActivity;
 import org.o2o.WorkIt.features.formbuilder.model.Data;
 import org.o2o.WorkIt.util.SecurePreferenceUtil;
 
@@ -29,7 +30,7 @@ public class FormBuilderUtil {
                 JourneyActivity.newIntent(
                         0,
                         false,
-                        activity.getApplicationContext()), 553);
+                        activity.getApplicationContext()), LandingActivity.MEMBERSHIP_LOOKUP);
     }
 
     /**
@@ -52,7 +53,7 @@ public class FormBuilderUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         activity.startActivityForResult(
-                intent, 552);
+                intent, LandingActivity.REGISTER_ACTIVITY_NEW);
     }
 
     /**
@@ -71,7 +72,7 @@ public class FormBuilderUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         activity.startActivityForResult(
-                intent, 552);
+                intent, LandingActivity.REGISTER_ACTIVITY_NEW);
     }
 
     /**
@@ -90,7 +91,7 @@ public class FormBuilderUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         activity.startActivityForResult(
-                intent, 559);
+                intent, LandingActivity.EMAIL_LOOKUP);
     }
 
     /**
@@ -110,7 +111,7 @@ public class FormBuilderUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         activity.startActivityForResult(
-                intent, 560);
+                intent, LandingActivity.PROJECT_SELECTION);
     }
 
     public static void showProjectSelectionForm(Activity activity) {
@@ -125,7 +126,7 @@ public class FormBuilderUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         activity.startActivityForResult(
-                intent, 557);
+                intent, LandingActivity.PROJECT_SELECTION_ACTIVITY_NEW);
     }
 
     /**
