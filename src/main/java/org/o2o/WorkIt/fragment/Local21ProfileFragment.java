@@ -29,8 +29,7 @@ public class Local21ProfileFragment extends _BaseProfileFragment {
     private final String TAG = Local21ProfileFragment.class.getSimpleName();
 
     public static Local21ProfileFragment newInstance() {
-        Local21ProfileFragment fragment = new Local21ProfileFragment();
-        return fragment;
+        return new Local21ProfileFragment();
     }
 
     @Override

@@ -22,11 +22,9 @@ public class FormBuilderDataUtil {
             redirectTo = "default";
         }
 
-        Data data = new Data()
+        return new Data()
                 .setLookupId(lookupId)
                 .setRedirectTo(redirectTo);
-
-        return data;
     }
 
     /**
