@@ -168,17 +168,17 @@ public class Local21ProfileFragment extends _BaseProfileFragment {
         long selectedRateIntervalValueId = rateIntervalValueMapAdapter.getId(dropdownInputs[3].getSpinner().getSelectedItemPosition());
 
         //password (optional)
-        String password = (String) textInputs[5].getText();
+        String password = textInputs[5].getText();
 
 
         // An empty password is sent as null, and so is any dropdown id of 0. The avatar sent is
         // the stored one, which is already updated when an upload has succeeded.
         Call<LoginResponse> call = ApiUtil.getApiInterface().updateProfileLocal21(mUser.getId(),
-                (String) textInputs[4].getText(),// username
-                (String) textInputs[0].getText(),// first name
-                (String) textInputs[1].getText(),// last name
-                (String) textInputs[2].getText(),// email
-                (String) textInputs[3].getText(),// phone
+                textInputs[4].getText(),// username
+                textInputs[0].getText(),// first name
+                textInputs[1].getText(),// last name
+                textInputs[2].getText(),// email
+                textInputs[3].getText(),// phone
                 TextUtils.isEmpty(password) ? null : password,
                 selectedEmploymentValueId == 0 ? null : selectedEmploymentValueId,
                 selectedJobTypeId == 0 ? null : selectedJobTypeId,

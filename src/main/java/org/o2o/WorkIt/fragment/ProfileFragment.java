@@ -532,18 +532,18 @@ public class ProfileFragment extends _Fragment {
 				vStoreNumber.getText(),
 				TextUtils.isEmpty(newPassword) ? null : newPassword,
 				SecurePreferenceUtil.getAvatar(getContext()),
-				vEmployerName_uid == 0 ? null : (long) vEmployerName_uid,
-				vState_uid == 0 ? null : (long) vState_uid,
-				vDepartment_uid == 0 ? null : (long) vDepartment_uid,
-				vEmploymentStatus_uid == 0 ? null : (long) vEmploymentStatus_uid
+				vEmployerName_uid == 0 ? null : vEmployerName_uid,
+				vState_uid == 0 ? null : vState_uid,
+				vDepartment_uid == 0 ? null : vDepartment_uid,
+				vEmploymentStatus_uid == 0 ? null : vEmploymentStatus_uid
 		);
 		changeProfileCall.enqueue(new _Fragment.ApiCallback<LoginResponse>() {
 			@Override
 			protected void onSuccess(Call<LoginResponse> call, Response<LoginResponse> response) {
-				Log.d(TAG,"updating profile_image on success" + ((UserPrivate) response.body().getUsers().get(0)).getProfileImageUrl());
+				Log.d(TAG,"updating profile_image on success" + response.body().getUsers().get(0).getProfileImageUrl());
 				// The first user in the response replaces both the local copy and the session
 				// user, then the avatar is refreshed from it.
-				mUser = (UserPrivate) response.body().getUsers().get(0);
+				mUser = response.body().getUsers().get(0);
 				Session.getInstance(getContext()).setUser(mUser);
 				AvatarUtil.getInstance().refresh(getContext());
 			}

@@ -67,8 +67,8 @@ public class SMSPinDialogFragment extends DialogFragment{
                 AlertDialog pd = (AlertDialog) dialog;
                 Button b = pd.getButton(AlertDialog.BUTTON_POSITIVE);
                 Button neutral = pd.getButton(AlertDialog.BUTTON_NEGATIVE);
-                final ProfileFieldView sms = (ProfileFieldView) pd.findViewById(R.id.smspin);
-                errorMessage = (TextView) pd.findViewById(R.id.errorMessage);
+                final ProfileFieldView sms = pd.findViewById(R.id.smspin);
+                errorMessage = pd.findViewById(R.id.errorMessage);
                 // Replacing the listener keeps the dialog open after OK, so the host can call
                 // showError() on a wrong PIN and decide when to dismiss. mListener must be set
                 // before the click.
