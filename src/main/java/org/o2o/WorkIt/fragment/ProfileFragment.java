@@ -421,17 +421,17 @@ public class ProfileFragment extends _Fragment {
 	}
 
 	private void setDropdownValues() {
-		_MapAdapter adapter0 = new _MapAdapter(getContext(), R.layout.view_profile_spinner_item, R.id.textView, vDropdown.getStates(), getResources().getString(R.string.user_dropdown_state_label));
-		vState.getSpinner().setAdapter(adapter0);
+		_MapAdapter stateAdapter = new _MapAdapter(getContext(), R.layout.view_profile_spinner_item, R.id.textView, vDropdown.getStates(), getResources().getString(R.string.user_dropdown_state_label));
+		vState.getSpinner().setAdapter(stateAdapter);
 
-		_MapAdapter adapter = new _MapAdapter(getContext(), R.layout.view_profile_spinner_item, R.id.textView, vDropdown.getDepartments(), getResources().getString(R.string.user_dropdown_department_label));
-		vDepartment.getSpinner().setAdapter(adapter);
+		_MapAdapter departmentAdapter = new _MapAdapter(getContext(), R.layout.view_profile_spinner_item, R.id.textView, vDropdown.getDepartments(), getResources().getString(R.string.user_dropdown_department_label));
+		vDepartment.getSpinner().setAdapter(departmentAdapter);
 
-		_MapAdapter adapter2 = new _MapAdapter(getContext(), R.layout.view_profile_spinner_item, R.id.textView, vDropdown.getEmployments(), getResources().getString(R.string.user_dropdown_employment_status_label));
-		vEmploymentStatus.getSpinner().setAdapter(adapter2);
+		_MapAdapter employmentStatusAdapter = new _MapAdapter(getContext(), R.layout.view_profile_spinner_item, R.id.textView, vDropdown.getEmployments(), getResources().getString(R.string.user_dropdown_employment_status_label));
+		vEmploymentStatus.getSpinner().setAdapter(employmentStatusAdapter);
 
-		_MapAdapter adapter3 = new _MapAdapter(getContext(), R.layout.view_profile_spinner_item, R.id.textView, vDropdown.getEmployers(), getResources().getString(R.string.user_dropdown_employers_label));
-		vEmployerName.getSpinner().setAdapter(adapter3);
+		_MapAdapter employerAdapter = new _MapAdapter(getContext(), R.layout.view_profile_spinner_item, R.id.textView, vDropdown.getEmployers(), getResources().getString(R.string.user_dropdown_employers_label));
+		vEmployerName.getSpinner().setAdapter(employerAdapter);
 
 
 		Department department = mUser.getDepartment();

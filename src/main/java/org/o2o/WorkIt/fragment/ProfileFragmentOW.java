@@ -211,10 +211,10 @@ public class ProfileFragmentOW extends _Fragment {
                 // The count is compared before it is incremented, so the eleventh tap copies the
                 // token. Resetting to 0 means the next copy needs another eleven taps.
                 if (versionPrefClickCount++ == 10) {
-                    String str = SecurePreferenceUtil.getArnToken(getActivity());
+                    String token = SecurePreferenceUtil.getArnToken(getActivity());
 
                     ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    clipboard.setText(str);
+                    clipboard.setText(token);
 
                     Toast.makeText(getActivity(), "ARN copied to the clipboard",
                             Toast.LENGTH_LONG).show();

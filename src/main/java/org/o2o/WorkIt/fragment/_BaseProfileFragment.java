@@ -272,10 +272,10 @@ public abstract class _BaseProfileFragment extends _Fragment {
         for(int i = 0; i < getInputFieldCount(); ++i){
             commands.get(userFields[i].name()).modify(textInputs[i]);
         }
-        for( int set = 0; set < getDropdownFieldCount();++set){
-            if(dropdownAdapters[set] != null) {
+        for( int i = 0; i < getDropdownFieldCount();++i){
+            if(dropdownAdapters[i] != null) {
                 // The stored id is looked up as its row; a user without a value gets row 0.
-                dropdownInputs[set].getSpinner().setSelection(dropdownAdapters[set].getPositionByItemId(dropdownCommands.get(userFields[getInputFieldCount() + set].name()).getId()));
+                dropdownInputs[i].getSpinner().setSelection(dropdownAdapters[i].getPositionByItemId(dropdownCommands.get(userFields[getInputFieldCount() + i].name()).getId()));
             }
         }
 
