@@ -230,22 +230,22 @@ public class RegistrationPage3Fragment extends _Fragment {
             // the adapter places it.
             if (position == ((_MapAdapter) vEmployerSpinner.getSpinner().getAdapter()).getPositionByItemId(idOfTheStar)) {
                 // Star Sydney gets its own fixed department list
-                List<Department> workAray = new ArrayList<>();
+                List<Department> specialDepartments = new ArrayList<>();
                 // These ids are fixed here, not taken from mDropdown. save() stores them in mUser
                 // as the department.
-                workAray.add(new Department(3, "Food and Beverage, Steward"));
-                workAray.add(new Department(7, "Finance"));
-                workAray.add(new Department(2, "Games"));
-                workAray.add(new Department(16, "Gaming Machine"));
-                workAray.add(new Department(8, "Hotels(not Housekeeping)"));
-                workAray.add(new Department(17, "Property Services"));
-                workAray.add(new Department(11, "Security"));
-                workAray.add(new Department(18, "Other"));
+                specialDepartments.add(new Department(3, "Food and Beverage, Steward"));
+                specialDepartments.add(new Department(7, "Finance"));
+                specialDepartments.add(new Department(2, "Games"));
+                specialDepartments.add(new Department(16, "Gaming Machine"));
+                specialDepartments.add(new Department(8, "Hotels(not Housekeeping)"));
+                specialDepartments.add(new Department(17, "Property Services"));
+                specialDepartments.add(new Department(11, "Security"));
+                specialDepartments.add(new Department(18, "Other"));
 
                 _MapAdapter specialDepartmentAdapter = new _MapAdapter(getContext(),
                         R.layout.view_profile_spinner_item,
                         R.id.textView,
-                        workAray,
+                        specialDepartments,
                         getResources().getString(R.string.user_dropdown_department_label));
                 // The saved department is selected again when this list has it.
                 vDepartmentSpinner.getSpinner().setAdapter(specialDepartmentAdapter);

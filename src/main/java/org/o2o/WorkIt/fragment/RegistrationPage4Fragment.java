@@ -258,22 +258,22 @@ public class RegistrationPage4Fragment extends _Fragment {
             // the adapter places it.
             if (position == ((_MapAdapter) vEmployerSpinner.getSpinner().getAdapter()).getPositionByItemId(idOfTheStar)) {
                 // Star Sydney gets its own fixed list
-                List<Department> workAray = new ArrayList<>();
+                List<Department> specialPositions = new ArrayList<>();
                 // Fixed ids, not taken from mDropdown. save() stores the chosen one in mUser
                 // through setPosition.
-                workAray.add(new Department(3, "Food and Beverage, Steward"));
-                workAray.add(new Department(7, "Finance"));
-                workAray.add(new Department(2, "Games"));
-                workAray.add(new Department(16, "Gaming Machine"));
-                workAray.add(new Department(8, "Hotels(not Housekeeping)"));
-                workAray.add(new Department(17, "Property Services"));
-                workAray.add(new Department(11, "Security"));
-                workAray.add(new Department(18, "Other"));
+                specialPositions.add(new Department(3, "Food and Beverage, Steward"));
+                specialPositions.add(new Department(7, "Finance"));
+                specialPositions.add(new Department(2, "Games"));
+                specialPositions.add(new Department(16, "Gaming Machine"));
+                specialPositions.add(new Department(8, "Hotels(not Housekeeping)"));
+                specialPositions.add(new Department(17, "Property Services"));
+                specialPositions.add(new Department(11, "Security"));
+                specialPositions.add(new Department(18, "Other"));
 
                 _MapAdapter specialPositionAdapter = new _MapAdapter(getContext(),
                         R.layout.view_profile_spinner_item,
                         R.id.textView,
-                        workAray,
+                        specialPositions,
                         getResources().getString(R.string.user_dropdown_position_label));
                 // The saved position is selected again when this list has it.
                 vPositionSpinner.getSpinner().setAdapter(specialPositionAdapter);
