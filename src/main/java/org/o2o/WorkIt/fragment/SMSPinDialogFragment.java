@@ -15,7 +15,7 @@ import org.o2o.WorkIt.view.ProfileFieldView;
 
 /**
  * Modal dialog that asks for an SMS PIN and passes the entered text to the listener set through
- * setmListener.
+ * setListener.
  */
 public class SMSPinDialogFragment extends DialogFragment{
     private final String TAG = SMSPinDialogFragment.class.getSimpleName();
@@ -64,15 +64,15 @@ public class SMSPinDialogFragment extends DialogFragment{
             @Override
             public void onShow(DialogInterface dialog) {
 
-                AlertDialog pd = (AlertDialog) dialog;
-                Button b = pd.getButton(AlertDialog.BUTTON_POSITIVE);
-                Button neutral = pd.getButton(AlertDialog.BUTTON_NEGATIVE);
-                final ProfileFieldView sms = pd.findViewById(R.id.smspin);
-                errorMessage = pd.findViewById(R.id.errorMessage);
+                AlertDialog alertDialog = (AlertDialog) dialog;
+                Button positive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                Button negative = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+                final ProfileFieldView sms = alertDialog.findViewById(R.id.smspin);
+                errorMessage = alertDialog.findViewById(R.id.errorMessage);
                 // Replacing the listener keeps the dialog open after OK, so the host can call
                 // showError() on a wrong PIN and decide when to dismiss. mListener must be set
                 // before the click.
-                b.setOnClickListener(new View.OnClickListener() {
+                positive.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
@@ -81,7 +81,7 @@ public class SMSPinDialogFragment extends DialogFragment{
 
                     }
                 });
-                neutral.setOnClickListener(new View.OnClickListener() {
+                negative.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
@@ -95,7 +95,7 @@ public class SMSPinDialogFragment extends DialogFragment{
         return dialog;
     }
 
-    public void setmListener(DialogInteraction mListener) {
+    public void setListener(DialogInteraction mListener) {
         this.mListener = mListener;
     }
 
