@@ -112,21 +112,21 @@ public class RegistrationPagerAdapter extends FragmentPagerAdapter {
      * item. bases must not be null.
      */
     private <T extends _Base> ArrayList<CharSequence> getNames(List<T> bases) {
-        ArrayList<CharSequence> s = new ArrayList<>();
+        ArrayList<CharSequence> names = new ArrayList<>();
         for (T base : bases) {
-            s.add(base.getName());
+            names.add(base.getName());
         }
 
-        return s;
+        return names;
     }
 
     private <T extends _Base> ArrayList<Integer> getIds(List<T> bases) {
-        ArrayList<Integer> s = new ArrayList<>();
+        ArrayList<Integer> ids = new ArrayList<>();
         for (T base : bases) {
-            s.add(base.getId());
+            ids.add(base.getId());
         }
 
-        return s;
+        return ids;
     }
 
     /**

@@ -72,10 +72,10 @@ public class OnboardingPageFragment extends _Fragment {
         description.setText(onboardingPageModel.getDescription());
 
         // Create a progress spinner
-        CircularProgressDrawable mProgress = new CircularProgressDrawable(this.getContext());
-        mProgress.setStrokeWidth(5f);
-        mProgress.setCenterRadius(30f);
-        mProgress.start();
+        CircularProgressDrawable progress = new CircularProgressDrawable(this.getContext());
+        progress.setStrokeWidth(5f);
+        progress.setCenterRadius(30f);
+        progress.start();
 
         // Candidate media views
         List<View> mediaViews = new ArrayList<>();
