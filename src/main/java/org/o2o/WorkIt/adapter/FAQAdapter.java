@@ -14,8 +14,8 @@ import us.ixbebex.util.adapter.RecyclerArrayAdapter;
 public class FAQAdapter extends RecyclerArrayAdapter<Faq, FaqViewHolder>
 {
 
-  public FAQAdapter(List<Faq> chatList) {
-    super(chatList);
+  public FAQAdapter(List<Faq> faqList) {
+    super(faqList);
   }
 
   @Override

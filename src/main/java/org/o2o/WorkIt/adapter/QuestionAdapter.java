@@ -90,8 +90,8 @@ public class QuestionAdapter extends RecyclerArrayAdapter<Question, QuestionView
                 user.getProfileImageUrl(), R.drawable.ic_avatar_default);
     }
 
-    public void setOnItemClickListener(RecyclerArrayAdapter.OnItemClickListener<Question> onLongClickListener) {
-        this.mOnItemClickListener = onLongClickListener;
+    public void setOnItemClickListener(RecyclerArrayAdapter.OnItemClickListener<Question> onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
     }
 
 

@@ -122,8 +122,8 @@ public class SavedQuestionsAdapter extends RecyclerArrayAdapter<Question, Questi
                 user.getProfileImageUrl(), R.drawable.ic_avatar_default);
     }
 
-    public void setOnItemClickListener(RecyclerArrayAdapter.OnItemClickListener<Question> onLongClickListener) {
-        this.mOnItemClickListener = onLongClickListener;
+    public void setOnItemClickListener(RecyclerArrayAdapter.OnItemClickListener<Question> onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
     }
 
 }
