@@ -92,12 +92,12 @@ public class SavedQuestionsAdapter extends RecyclerArrayAdapter<Question, Questi
         }
 
         // The session must hold a user, or getId fails here.
-        UserPrivate user2 = Session.getInstance(mContext).getUser();
-        Log.d(TAG, "user id : " + user2.getId() + " sender id : " + question.getUser().getId());
+        UserPrivate currentUser = Session.getInstance(mContext).getUser();
+        Log.d(TAG, "user id : " + currentUser.getId() + " sender id : " + question.getUser().getId());
 
         // On the current user's own question, the status chooses between the status and feedback
         // indicators. Any status other than these two shows no indicator.
-        if (question.getUser().getId() == user2.getId()) {
+        if (question.getUser().getId() == currentUser.getId()) {
             if (TextUtils.equals(question.getStatus(), "in progress")) {
                 vh.getIndicatorStar().setVisibility(View.GONE);
                 vh.getIndicatorFeeback().setVisibility(View.GONE);

@@ -86,9 +86,9 @@ public class QuestionsFilterFragment extends _Fragment {
                 QuestionsFragment fragment = null;
 
 
-                int position1 = worskite.getSpinner().getSelectedItemPosition();
+                int worksitePosition = worskite.getSpinner().getSelectedItemPosition();
                 // The spinners have no adapter until the dropdown request succeeds.
-                if (worskite.getSpinner().getAdapter() != null) ((_MapAdapter) worskite.getSpinner().getAdapter()).getLabel(position1);
+                if (worskite.getSpinner().getAdapter() != null) ((_MapAdapter) worskite.getSpinner().getAdapter()).getLabel(worksitePosition);
                 // -1 means no filter; position 0 is the placeholder label
                 int ws = -1;
                 int st = -1;

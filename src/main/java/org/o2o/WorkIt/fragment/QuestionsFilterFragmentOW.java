@@ -89,9 +89,9 @@ public class QuestionsFilterFragmentOW extends _Fragment {
                 QuestionsFragment fragment = null;
 
 
-                int position1 = worksite.getSpinner().getSelectedItemPosition();
+                int worksitePosition = worksite.getSpinner().getSelectedItemPosition();
                 // The spinners have no adapter until the dropdown request succeeds.
-                if (worksite.getSpinner().getAdapter() != null) ((_MapAdapter) worksite.getSpinner().getAdapter()).getLabel(position1);
+                if (worksite.getSpinner().getAdapter() != null) ((_MapAdapter) worksite.getSpinner().getAdapter()).getLabel(worksitePosition);
                 // -1 means no filter; position 0 is the placeholder label
                 int ws = -1;
                 int st = -1;
