@@ -358,12 +358,11 @@ public class QuestionsFragment extends _Fragment implements SwipeRefreshLayout.O
                         .setProjectId(SecurePreferenceUtil.getProjectId(getContext()))
                         .finishSetup();
 
-                final QuestionsFragment cvm = this;
                 ((MainActivity) getActivity()).stackFragment(JourneyParentFragment.newInstance(JourneyParentFragment.setupArguments(0, false)), getString(R.string.filter_topic_questions), () -> {
                     // The switch to filtered lives only in the field. The arguments still hold the
                     // original mode, which onCreateOptionsMenu reads back.
-                    cvm.mode = Mode.filtered;
-                    cvm.updateQuestions();
+                    mode = Mode.filtered;
+                    updateQuestions();
                 });
                 return true;
         }
@@ -399,7 +398,6 @@ public class QuestionsFragment extends _Fragment implements SwipeRefreshLayout.O
                 // Replaces nextPage on every page. Once the last page returns a non-Double value,
                 // scrolling to the bottom loads nothing more.
                 nextPage = response.body().getPagination().getNextPage();
-                final int pageSize = response.body().getQuestions().size();
                 vNoItems.setVisibility(results.size() == 0 ? View.VISIBLE : View.GONE);
                 if (mode == Mode.saved) {
                     Log.d(TAG, "saved question adapter set");
