@@ -81,7 +81,7 @@ public class Q2ChatAdapter extends RecyclerArrayAdapter<Q2ChatMessage, ButterKni
     // Closed rows start a new conversation on tap. The listener is read once here, so it must be
     // set before such a row is created.
     if (viewType == ITEM_TYPE_CLOSED) {
-      ((ChatUserViewHolder) holder).getMessage().setOnClickListener(mOnNewConversationListener);
+      holder.getMessage().setOnClickListener(mOnNewConversationListener);
     }
 
     return holder;
