@@ -60,7 +60,7 @@ public class AllChatAdapter extends RecyclerArrayAdapter<Chat, ChatViewHolder> {
             @Override
             public void onClick(View view) {
                 // The host activity must be a MainActivity or this cast fails on tap.
-                MainActivity MA = (MainActivity)parentFrag.getActivity();
+                MainActivity mainActivity = (MainActivity)parentFrag.getActivity();
                 Q2ChatFragment frag = new Q2ChatFragment();
                 Bundle bundle = new Bundle();
                 // The chat id must be a decimal string; anything else throws NumberFormatException
@@ -72,7 +72,7 @@ public class AllChatAdapter extends RecyclerArrayAdapter<Chat, ChatViewHolder> {
                 frag.setArguments(bundle);
                 Log.d(TAG,"id : " + thisChat.getId());
                 Log.d(TAG,"id : " + thisChat.getNamespace());
-                MA.stackFragment(frag,thisChat.getName(),null);
+                mainActivity.stackFragment(frag,thisChat.getName(),null);
             }
         });
     }

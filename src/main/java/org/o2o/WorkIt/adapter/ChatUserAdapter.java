@@ -78,12 +78,12 @@ public class ChatUserAdapter extends RecyclerArrayAdapter<ChatUserMessage, Butte
         }else {
             layout = R.layout.item_chat_user_closed;
         }
-        ChatUserViewHolder crvh = new ChatUserViewHolder(LayoutInflater.from(context).inflate(layout, parent, false));
+        ChatUserViewHolder holder = new ChatUserViewHolder(LayoutInflater.from(context).inflate(layout, parent, false));
         // Only closed rows start a new conversation when their message is tapped.
         if (viewType == ITEM_TYPE_CLOSED) {
-            crvh.getMessage().setOnClickListener(mOnNewConversationListener);
+            holder.getMessage().setOnClickListener(mOnNewConversationListener);
         }
-        return crvh;
+        return holder;
     }
 
     @Override
@@ -163,8 +163,8 @@ public class ChatUserAdapter extends RecyclerArrayAdapter<ChatUserMessage, Butte
                     // Outgoing and typing rows show the user's own avatar instead of one taken
                     // from the message.
                     AvatarUtil.getInstance().getMyAvatar(chatUserViewHolder.getAvatar(), chatUserViewHolder.getContext());
-                    String _s = chatUserViewHolder.getItemView().getContext().getResources().getString(R.string.chat_outgoing_says, message.getName());
-                    chatUserViewHolder.getFrom().setText(_s);
+                    String from = chatUserViewHolder.getItemView().getContext().getResources().getString(R.string.chat_outgoing_says, message.getName());
+                    chatUserViewHolder.getFrom().setText(from);
                 } else {
                     if(message.getImageUrl() == null){ // no avatar url, use the default avatar
                         Glide.with(holder.getContext())
@@ -177,9 +177,9 @@ public class ChatUserAdapter extends RecyclerArrayAdapter<ChatUserMessage, Butte
                               .apply(new RequestOptions().circleCrop())
                               .into(chatUserViewHolder.getAvatar());
                     }
-                    String _s = chatUserViewHolder.getItemView().getContext().getResources()
+                    String from = chatUserViewHolder.getItemView().getContext().getResources()
                                                   .getString(R.string.chat_incoming_says, message.getName());
-                    chatUserViewHolder.getFrom().setText(_s);
+                    chatUserViewHolder.getFrom().setText(from);
                 }
                 chatUserViewHolder.getTimestamp().setText(message.getTimeStamp());
             }

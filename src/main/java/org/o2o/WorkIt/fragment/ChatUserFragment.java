@@ -169,12 +169,12 @@ public class ChatUserFragment extends _Fragment implements PhotoUtil.PhotoResult
         }
 
         // Adds one chat row per body entry. All rows share the message timestamp.
-        private void addMessages(String separator, MessageForUser message) {
+        private void addMessages(String name, MessageForUser message) {
             List<ChatUserMessage> list = new ArrayList<>();
             for (String data: message.getBody()
                  ) {
                 list.add(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.Expert,
-                        separator, data, message.getTimestamp()));
+                        name, data, message.getTimestamp()));
             }
 
             addMessagesAndAutoScroll(list);

@@ -341,25 +341,25 @@ public class ExtensibleChatFragment extends _Fragment implements PhotoUtil.Photo
                         boolean isFromSelf = it.getUser().getId() == (currentUserId);
                         // user id 1 is the bot
                         boolean isFromBot = it.getUser().getId() == (1);
-                        ChatUserMessage.ChatUserOrigin fromAnswer;
+                        ChatUserMessage.ChatUserOrigin origin;
                         if(isFromSelf)
                         {
-                            fromAnswer = ChatUserMessage.ChatUserOrigin.You;
+                            origin = ChatUserMessage.ChatUserOrigin.You;
                         }
                         else if(isFromBot && it.getMessage().equals("Did we answer your question?"))
                         {
-                            fromAnswer = ChatUserMessage.ChatUserOrigin.Watson_and_You;
+                            origin = ChatUserMessage.ChatUserOrigin.Watson_and_You;
                         }
                         else if(isFromBot)
                         {
-                            fromAnswer = ChatUserMessage.ChatUserOrigin.Watson;
+                            origin = ChatUserMessage.ChatUserOrigin.Watson;
                         }
                         else
                         {
-                            fromAnswer = ChatUserMessage.ChatUserOrigin.Expert;
+                            origin = ChatUserMessage.ChatUserOrigin.Expert;
                         }
                         String sender = isFromSelf ? ChatUserMessage.ChatUserOrigin.You.name() : isFromBot ? "WorkIt" : it.getUser().getFirstName();
-                        mAdapter.getItems().add(new ChatUserMessage(fromAnswer, sender, it.getMessage()));
+                        mAdapter.getItems().add(new ChatUserMessage(origin, sender, it.getMessage()));
                     }
                     // A question whose status is "done" gets the closing bot message and a
                     // disabled input, the same as a live conversation end.

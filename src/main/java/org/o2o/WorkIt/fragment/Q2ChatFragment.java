@@ -361,8 +361,8 @@ public class Q2ChatFragment extends _Fragment implements PhotoUtil.PhotoResult, 
         if (!TextUtils.isEmpty(vText.getText().toString()) && socketUtil != null) {
             try {
                 long sessionUserId = Session.getInstance(getContext()).getUser().getId();
-                Long longSocketConversationId = getArguments().getLong(Arguments.chatroomId.name());
-                socketUtil.message(sessionUserId, longSocketConversationId, vText.getText().toString());
+                Long chatroomId = getArguments().getLong(Arguments.chatroomId.name());
+                socketUtil.message(sessionUserId, chatroomId, vText.getText().toString());
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
@@ -377,8 +377,8 @@ public class Q2ChatFragment extends _Fragment implements PhotoUtil.PhotoResult, 
         if (socketUtil != null) {
             try {
                 long sessionUserId = Session.getInstance(getContext()).getUser().getId();
-                Long longSocketConversationId = getArguments().getLong(Arguments.chatroomId.name());
-                socketUtil.message(sessionUserId, longSocketConversationId, sendMessageText);
+                Long chatroomId = getArguments().getLong(Arguments.chatroomId.name());
+                socketUtil.message(sessionUserId, chatroomId, sendMessageText);
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }

@@ -151,9 +151,9 @@ public class ContainerControlFragment extends _Fragment implements PhotoUtil.Pho
 
     private void sendImage(String s3Object) {
         // For example, "abc.jpg" becomes "[IMG]abc.jpg".
-        String newDynamicMessage = "[IMG]" + s3Object;
-        Log.d(TAG, newDynamicMessage);
-        messageListener.onNewMessageSent(newDynamicMessage);
+        String imageMessage = "[IMG]" + s3Object;
+        Log.d(TAG, imageMessage);
+        messageListener.onNewMessageSent(imageMessage);
         messageListener.hideKeyboard(vText);
         vText.setText(null);
     }
