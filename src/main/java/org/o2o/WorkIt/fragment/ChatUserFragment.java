@@ -490,7 +490,7 @@ public class ChatUserFragment extends _Fragment implements PhotoUtil.PhotoResult
                         final boolean isYou = message.getUser().getId() == chatUserId;
                         // User id 1 is treated as the bot. A bot message whose text equals the
                         // confirmation prompt gets Watson_and_You instead of Watson.
-                        final boolean isWatson = message.getUser().getId() == 1;
+                        final boolean isWatson = message.getUser().getId() == Config.API.WATSON_USER_ID;
 
                         ChatUserMessage.ChatUserOrigin origin = isYou
                                 ? ChatUserMessage.ChatUserOrigin.You

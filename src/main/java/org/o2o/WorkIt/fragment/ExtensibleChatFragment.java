@@ -340,7 +340,7 @@ public class ExtensibleChatFragment extends _Fragment implements PhotoUtil.Photo
                     for (Message it : response.body().getMessages()) {
                         boolean isFromSelf = it.getUser().getId() == (currentUserId);
                         // user id 1 is the bot
-                        boolean isFromBot = it.getUser().getId() == (1);
+                        boolean isFromBot = it.getUser().getId() == Config.API.WATSON_USER_ID;
                         ChatUserMessage.ChatUserOrigin origin;
                         if(isFromSelf)
                         {
