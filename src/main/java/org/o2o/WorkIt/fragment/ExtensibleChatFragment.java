@@ -591,8 +591,7 @@ public class ExtensibleChatFragment extends _Fragment implements PhotoUtil.Photo
             // becomes its own notification with a null title.
             if (!TextUtils.equals(messageForUser.getSocketConversationId(), getSocketConversationId())) {
                 for (String it : messageForUser.getBody()) {
-                    String title = null;
-                    ReceiveFcmService.showQuestionNotification(title, it, messageForUser.getApiQuestionId(), messageForUser.getSocketConversationId(),getContext());
+                    ReceiveFcmService.showQuestionNotification(null, it, messageForUser.getApiQuestionId(), messageForUser.getSocketConversationId(),getContext());
                 }
             }
             else {

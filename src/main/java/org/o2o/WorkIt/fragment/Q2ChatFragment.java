@@ -393,8 +393,7 @@ public class Q2ChatFragment extends _Fragment implements PhotoUtil.PhotoResult, 
         Log.d(TAG, "on activity result in fragment" + requestCode + ", " + resultCode + ", " + data);
         // A null result, such as a cancelled pick, is ignored.
         if (data != null) {
-            boolean fillRect = false;
-            PhotoUtil.onActivityResult(requestCode, -1, null, requestCode, resultCode, data, fillRect, getContext(), this);
+            PhotoUtil.onActivityResult(requestCode, -1, null, requestCode, resultCode, data, false, getContext(), this);
         }
     }
 
