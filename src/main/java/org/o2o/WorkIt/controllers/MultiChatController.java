@@ -70,7 +70,7 @@ public class MultiChatController {
 
     public interface TypingHandler {
 
-        void setTypingHandler(boolean bool);
+        void onTypingChanged(boolean isTyping);
 
     }
 
@@ -80,9 +80,9 @@ public class MultiChatController {
      */
     private TypingHandler typingHandler = new TypingHandler() {
         @Override
-        public void setTypingHandler(boolean bool) {
+        public void onTypingChanged(boolean isTyping) {
             Log.d("test-001", "main typing event");
-            if (bool == true) {
+            if (isTyping == true) {
                 Log.d("test-001", "is user typing");
 
                 parentFragment.getClickOutsideCover().setEnabled(true);
@@ -498,8 +498,8 @@ public class MultiChatController {
         parentFragment.getChatRecyclerView().getLayoutManager().startSmoothScroll(smoothScroller);
     }
 
-    public void setScrollNavigation(ChatScrollNavigation navigatioView) {
-        this.scrollNavigation = navigatioView;
+    public void setScrollNavigation(ChatScrollNavigation navigationView) {
+        this.scrollNavigation = navigationView;
         MultiChatSocketUtil.getInstance().setScrollNavigation(scrollNavigation);
     }
 

@@ -44,7 +44,7 @@ public class ChatroomModel {
     public void setTypingHandler(MultiChatController.TypingHandler typingHandler) {
         this.typingHandler = typingHandler;
         isUserTypingObserver = isTyping -> {
-            this.typingHandler.setTypingHandler(isTyping);
+            this.typingHandler.onTypingChanged(isTyping);
         };
     }
 

@@ -27,11 +27,11 @@ public class QuestionsModel {
 	private final String TAG = QuestionsModel.class.getSimpleName();
 
 	List<Question> questions;
-	GetQuestionsResponse dummyForNowQuestionsResponse;
+	GetQuestionsResponse questionsResponse;
 
-	public QuestionsModel(List<Question> questions, GetQuestionsResponse dummyForNowQuestionsResponse) {
+	public QuestionsModel(List<Question> questions, GetQuestionsResponse questionsResponse) {
 		this.questions = questions;
-		this.dummyForNowQuestionsResponse = dummyForNowQuestionsResponse;
+		this.questionsResponse = questionsResponse;
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class QuestionsModel {
 			_instance = new QuestionsModel(questions,getQuestionsResponse);
 		}
 		_instance.setQuestions(questions);
-		_instance.setDummyForNowQuestionsResponse(getQuestionsResponse);
+		_instance.setQuestionsResponse(getQuestionsResponse);
 		return _instance;
 	}
 
@@ -66,8 +66,8 @@ public class QuestionsModel {
 		return this;
 	}
 
-	public QuestionsModel setDummyForNowQuestionsResponse(GetQuestionsResponse dummyForNowQuestionsResponse) {
-		this.dummyForNowQuestionsResponse = dummyForNowQuestionsResponse;
+	public QuestionsModel setQuestionsResponse(GetQuestionsResponse questionsResponse) {
+		this.questionsResponse = questionsResponse;
 		return this;
 	}
 
@@ -145,8 +145,8 @@ public class QuestionsModel {
 		return questions.size();
 	}
 
-	public GetQuestionsResponse getDummyForNowQuestionsResponse() {
-		return dummyForNowQuestionsResponse;
+	public GetQuestionsResponse getQuestionsResponse() {
+		return questionsResponse;
 	}
 
 	public enum UserMessageType {

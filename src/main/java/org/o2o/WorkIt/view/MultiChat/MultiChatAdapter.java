@@ -311,7 +311,7 @@ public class MultiChatAdapter extends RecyclerView.Adapter<MultiChatViewHolder> 
     }
 
     public GetQuestionsResponse getQuestionsResponse() {
-        return questionsModel.getDummyForNowQuestionsResponse();
+        return questionsModel.getQuestionsResponse();
     }
 
     /**
