@@ -128,17 +128,17 @@ public class GeneralChatAdapter extends RecyclerView.Adapter<GeneralChatAdapter.
             super(itemView);
 
             if (type == VIEW_TYPE_USER) {
-                mMessageString = (TextView) itemView.findViewById(R.id.sendbird_item_chat_message_txt);
-                mImageView = (ImageView) itemView.findViewById(R.id.sendbird_item_chat_message_image);
-                mImageViewAvatar = (ImageView) itemView.findViewById(R.id.sendbird_item_chat_message_avatar);
-                mUserName = (TextView) itemView.findViewById(R.id.sendbird_item_chat_message_from);
+                mMessageString = itemView.findViewById(R.id.sendbird_item_chat_message_txt);
+                mImageView = itemView.findViewById(R.id.sendbird_item_chat_message_image);
+                mImageViewAvatar = itemView.findViewById(R.id.sendbird_item_chat_message_avatar);
+                mUserName = itemView.findViewById(R.id.sendbird_item_chat_message_from);
 
             } else if (type == VIEW_TYPE_SERVER) {
 
-                mMessageString = (TextView) itemView.findViewById(R.id.sendbird_item_chat_message_txt);
-                mImageView = (ImageView) itemView.findViewById(R.id.sendbird_item_chat_message_image);
-                mImageViewAvatar = (ImageView) itemView.findViewById(R.id.sendbird_item_chat_message_avatar);
-                mUserName = (TextView) itemView.findViewById(R.id.sendbird_item_chat_message_from);
+                mMessageString = itemView.findViewById(R.id.sendbird_item_chat_message_txt);
+                mImageView = itemView.findViewById(R.id.sendbird_item_chat_message_image);
+                mImageViewAvatar = itemView.findViewById(R.id.sendbird_item_chat_message_avatar);
+                mUserName = itemView.findViewById(R.id.sendbird_item_chat_message_from);
 
             }
         }

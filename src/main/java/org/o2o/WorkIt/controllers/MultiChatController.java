@@ -341,7 +341,7 @@ public class MultiChatController {
 
             // The row at actualPosition must be on screen, because findViewByPosition returns null
             // for rows that are not laid out.
-            RecyclerView recyclerView = (RecyclerView) multiChatRV.getLayoutManager().findViewByPosition(actualPosition).findViewById(R.id.chat_user_recycler);
+            RecyclerView recyclerView = multiChatRV.getLayoutManager().findViewByPosition(actualPosition).findViewById(R.id.chat_user_recycler);
             ChatUserAdapter adapter = ((ChatUserAdapter) recyclerView.getAdapter());
 
             adapter.getItems().add(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.You, ChatUserMessage.ChatUserOrigin.You.name(), "yes"));
@@ -364,7 +364,7 @@ public class MultiChatController {
                         parentFragment.getActivity());
             }
 
-            RecyclerView recyclerView = (RecyclerView) multiChatRV.getLayoutManager().findViewByPosition(actualPosition).findViewById(R.id.chat_user_recycler);
+            RecyclerView recyclerView = multiChatRV.getLayoutManager().findViewByPosition(actualPosition).findViewById(R.id.chat_user_recycler);
             ChatUserAdapter adapter = ((ChatUserAdapter) recyclerView.getAdapter());
 
             adapter.getItems().add(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.You, ChatUserMessage.ChatUserOrigin.You.name(), "no"));
@@ -459,7 +459,7 @@ public class MultiChatController {
                     // row being laid out by then.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            RecyclerView recyclerView = (RecyclerView) multiChatRV.getLayoutManager().findViewByPosition(questionPosition).findViewById(R.id.chat_user_recycler);
+                            RecyclerView recyclerView = multiChatRV.getLayoutManager().findViewByPosition(questionPosition).findViewById(R.id.chat_user_recycler);
                             ChatUserAdapter adapter = ((ChatUserAdapter) recyclerView.getAdapter());
 
                             adapter.getItems().add(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.You_Typing, ChatUserMessage.ChatUserOrigin.You.name(), "..."));

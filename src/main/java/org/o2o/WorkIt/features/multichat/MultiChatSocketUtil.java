@@ -188,7 +188,7 @@ public class MultiChatSocketUtil {
 
                 // Needs the selected row to be laid out. findViewByPosition returns null for a row
                 // that is not, and the resulting NullPointerException ends in the catch below.
-                RecyclerView chatUserRecycler = (RecyclerView) multiChatRecycler.getLayoutManager()
+                RecyclerView chatUserRecycler = multiChatRecycler.getLayoutManager()
                         .findViewByPosition(ChatroomModel.getInstance().getCurrentConversationPosition())
                         .findViewById(R.id.chat_user_recycler);
                 ChatUserAdapter chatUserAdapter = (ChatUserAdapter) chatUserRecycler.getAdapter();
