@@ -191,7 +191,7 @@ public class GroupChatFragment extends _Fragment implements PhotoUtil.PhotoResul
     View.OnClickListener mUploadListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            PhotoUtil.getPhotoFromGallery(GroupChatFragment.this.getActivity(), GroupChatFragment.this, 500, 100);
+            PhotoUtil.getPhotoFromGallery(GroupChatFragment.this.getActivity(), GroupChatFragment.this, 500, PICK_IMAGE);
         }
     };
 
@@ -207,7 +207,7 @@ public class GroupChatFragment extends _Fragment implements PhotoUtil.PhotoResul
             Log.d(TAG, path);
             File file = new File(path);
             final String key = UUID.randomUUID().toString() + "-" + file.getName();
-            S3Util.upload("new-sendbird", key, file, mS3, GroupChatFragment.this.getContext());
+            S3Util.upload(BUCKET_NAME, key, file, mS3, GroupChatFragment.this.getContext());
             JSONObject jsonObject = mSocketGeneralUtil.message("http://new-sendbird.s3.amazonaws.com/" + key, userId);
             jsonObject.put("type", 1);
             jsonObject.put("fileType", 1);

@@ -186,7 +186,7 @@ public class GroupChatFragment_tmp extends Fragment {
                     // link built below be opened without credentials.
                     final String key = UUID.randomUUID().toString() + "-" + cacheFile.getName();
                     transferUtility.upload(
-                            "new-sendbird",     //this is the bucket name on S3
+                            BUCKET_NAME,     //this is the bucket name on S3
                             key,
                             cacheFile,
                             CannedAccessControlList.PublicRead //to make the file public
