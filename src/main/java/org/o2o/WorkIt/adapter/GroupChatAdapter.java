@@ -32,9 +32,7 @@ public class GroupChatAdapter extends RecyclerArrayAdapter<Message, MessageViewH
     public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         Log.d(TAG, "creating view holder");
-        View view = null;
-
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_user_outgoing, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_user_outgoing, parent, false);
 
         return new MessageViewHolder(view);
 

@@ -149,8 +149,7 @@ public class GroupChatFragment_tmp extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_group_chat, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_group_chat, container, false);
     }
 
     @Override
