@@ -70,7 +70,7 @@ public class MultiChatController {
 
     public interface TypingHandler {
 
-        void setTypingHandler(boolean bool);
+        void onTypingChanged(boolean isTyping);
 
     }
 
@@ -80,9 +80,9 @@ public class MultiChatController {
      */
     private TypingHandler typingHandler = new TypingHandler() {
         @Override
-        public void setTypingHandler(boolean bool) {
+        public void onTypingChanged(boolean isTyping) {
             Log.d("test-001", "main typing event");
-            if (bool == true) {
+            if (isTyping == true) {
                 Log.d("test-001", "is user typing");
 
                 parentFragment.getClickOutsideCover().setEnabled(true);
@@ -341,7 +341,7 @@ public class MultiChatController {
 
             // The row at actualPosition must be on screen, because findViewByPosition returns null
             // for rows that are not laid out.
-            RecyclerView recyclerView = (RecyclerView) multiChatRV.getLayoutManager().findViewByPosition(actualPosition).findViewById(R.id.chat_user_recycler);
+            RecyclerView recyclerView = multiChatRV.getLayoutManager().findViewByPosition(actualPosition).findViewById(R.id.chat_user_recycler);
             ChatUserAdapter adapter = ((ChatUserAdapter) recyclerView.getAdapter());
 
             adapter.getItems().add(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.You, ChatUserMessage.ChatUserOrigin.You.name(), "yes"));
@@ -364,7 +364,7 @@ public class MultiChatController {
                         parentFragment.getActivity());
             }
 
-            RecyclerView recyclerView = (RecyclerView) multiChatRV.getLayoutManager().findViewByPosition(actualPosition).findViewById(R.id.chat_user_recycler);
+            RecyclerView recyclerView = multiChatRV.getLayoutManager().findViewByPosition(actualPosition).findViewById(R.id.chat_user_recycler);
             ChatUserAdapter adapter = ((ChatUserAdapter) recyclerView.getAdapter());
 
             adapter.getItems().add(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.You, ChatUserMessage.ChatUserOrigin.You.name(), "no"));
@@ -459,7 +459,7 @@ public class MultiChatController {
                     // row being laid out by then.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            RecyclerView recyclerView = (RecyclerView) multiChatRV.getLayoutManager().findViewByPosition(questionPosition).findViewById(R.id.chat_user_recycler);
+                            RecyclerView recyclerView = multiChatRV.getLayoutManager().findViewByPosition(questionPosition).findViewById(R.id.chat_user_recycler);
                             ChatUserAdapter adapter = ((ChatUserAdapter) recyclerView.getAdapter());
 
                             adapter.getItems().add(new ChatUserMessage(ChatUserMessage.ChatUserOrigin.You_Typing, ChatUserMessage.ChatUserOrigin.You.name(), "..."));
@@ -498,8 +498,8 @@ public class MultiChatController {
         parentFragment.getChatRecyclerView().getLayoutManager().startSmoothScroll(smoothScroller);
     }
 
-    public void setScrollNavigation(ChatScrollNavigation navigatioView) {
-        this.scrollNavigation = navigatioView;
+    public void setScrollNavigation(ChatScrollNavigation navigationView) {
+        this.scrollNavigation = navigationView;
         MultiChatSocketUtil.getInstance().setScrollNavigation(scrollNavigation);
     }
 

@@ -149,8 +149,7 @@ public class GroupChatFragment_tmp extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_group_chat, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_group_chat, container, false);
     }
 
     @Override
@@ -186,7 +185,7 @@ public class GroupChatFragment_tmp extends Fragment {
                     // link built below be opened without credentials.
                     final String key = UUID.randomUUID().toString() + "-" + cacheFile.getName();
                     transferUtility.upload(
-                            "new-sendbird",     //this is the bucket name on S3
+                            BUCKET_NAME,     //this is the bucket name on S3
                             key,
                             cacheFile,
                             CannedAccessControlList.PublicRead //to make the file public
