@@ -66,21 +66,21 @@ public class ProfileFieldSpinnerView extends FrameLayout {
     private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         View view = inflate(context, R.layout.view_profile_spinner_field, this);
         ButterKnife.bind(view, this);
-        // Reads attributes from the ProfileFieldView styleable. The indices are positions in that
-        // styleable's declared attribute order, so they must change if that order changes.
+        // Reads attributes from the ProfileFieldView styleable, by the generated index of each
+        // attribute in it.
         final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ProfileFieldView, defStyleAttr, defStyleRes);
         try {
             // indices into the ProfileFieldView styleable
-            int inputType = typedArray.getInt(3, InputType.TYPE_CLASS_TEXT);
+            int inputType = typedArray.getInt(R.styleable.ProfileFieldView_android_inputType, InputType.TYPE_CLASS_TEXT);
             vText.setInputType(inputType);
-            int imeOption = typedArray.getInt(4, InputType.TYPE_CLASS_TEXT);
+            int imeOption = typedArray.getInt(R.styleable.ProfileFieldView_android_imeOptions, InputType.TYPE_CLASS_TEXT);
             vText.setImeOptions(imeOption);
 
             // With no drawable attribute this is null, which leaves the icon empty.
-            Drawable drawable = typedArray.getDrawable(0);
+            Drawable drawable = typedArray.getDrawable(R.styleable.ProfileFieldView_android_src);
             vDrawable.setImageDrawable(drawable);
 
-            String hint = typedArray.getString(1);
+            String hint = typedArray.getString(R.styleable.ProfileFieldView_android_hint);
             vText.setHint(hint);
         } finally {
             // The recycle runs in finally so the TypedArray is returned even if applying an

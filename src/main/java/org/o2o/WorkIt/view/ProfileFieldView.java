@@ -13,6 +13,7 @@ import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,26 +78,26 @@ public class ProfileFieldView extends FrameLayout {
                 R.styleable.ProfileFieldView, defStyleAttr, defStyleRes);
         try {
 
-            // Indices are positions in R.styleable.ProfileFieldView; reordering the declared
-            // attributes changes which value each read returns.
-            int inputType = attributes.getInt(3,
+            // Indices are the generated R.styleable.ProfileFieldView_* positions, which follow
+            // any reordering of the declared attributes.
+            int inputType = attributes.getInt(R.styleable.ProfileFieldView_android_inputType,
                                             InputType.TYPE_CLASS_TEXT);
             vText.setInputType(inputType);
 
-            int imeOptions = attributes.getInt(4,
-                                                0x00000001); // EditorInfo.IME_ACTION_NONE
+            int imeOptions = attributes.getInt(R.styleable.ProfileFieldView_android_imeOptions,
+                                                EditorInfo.IME_ACTION_NONE);
             vText.setImeOptions(imeOptions);
 
             // Null when unset, which leaves the icon empty.
-            Drawable drawable = attributes.getDrawable(0);
+            Drawable drawable = attributes.getDrawable(R.styleable.ProfileFieldView_android_src);
             vDrawable.setImageDrawable(drawable);
 
-            String hint = attributes.getString(1);
+            String hint = attributes.getString(R.styleable.ProfileFieldView_android_hint);
             vTextInputLayout.setHint(hint);
 
             // Replaces any filters already on the field; with no attribute the limit is 5000
             // characters.
-            int maxLength = attributes.getInt(2, 5000);
+            int maxLength = attributes.getInt(R.styleable.ProfileFieldView_android_maxLength, 5000);
             vText.setFilters(new InputFilter[] {
                     new InputFilter.LengthFilter(maxLength)
             });

@@ -19,6 +19,7 @@ import io.fabric.sdk.android.Fabric;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.o2o.WorkIt.Config;
 import org.o2o.WorkIt.R;
 import org.o2o.WorkIt.WorkItApplication;
 import org.o2o.WorkIt.adapter.ChatUserAdapter;
@@ -208,7 +209,7 @@ public class MultiChatAdapter extends RecyclerView.Adapter<MultiChatViewHolder> 
             // order.
             for (Message message : questionsModel.getQuestions().get(thisItemIndex).getmMessages()) {
                 boolean isYou = (message.getUser().getId() == SecurePreferenceUtil.getUserId(WorkItApplication.getContext()));
-                boolean isWatson = (message.getUser().getId() == 1); // user id 1 is the bot
+                boolean isWatson = (message.getUser().getId() == Config.API.WATSON_USER_ID);
 
                 boolean hasUserFeedback =questionsModel.getQuestions().get(thisItemIndex).hasUserFeedback();
 

@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import org.o2o.WorkIt.Config;
 import org.o2o.WorkIt.R;
 import org.o2o.WorkIt.Session;
 import org.o2o.WorkIt.adapter.ChatUserAdapter;
@@ -129,7 +130,7 @@ public class MultithreadChatRoom extends _Fragment {
 
                         for (Message message : response.body().getMessages()) {
                             boolean isYou = (message.getUser().getId() == currentUserId);
-                            boolean isWatson = (message.getUser().getId() == 1); // user id 1 is the bot
+                            boolean isWatson = (message.getUser().getId() == Config.API.WATSON_USER_ID);
 
                             ChatUserMessage.ChatUserOrigin origin;
                             if (isYou) {
