@@ -33,9 +33,9 @@ public class RadioGroupWidget<T extends _AppPropertiesModel> extends _ChoiceInpu
     public  RadioGroupWidget(T widgetModel, ChoiceProperties widgetProperties, View view, @LayoutRes int choiceResourceId) {
         super(widgetModel, widgetProperties, view);
         mData = widgetProperties.getData();
-        radioGroup = (RadioGroup) getView().findViewById(R.id.radio_group);
-        TextView listLabel = (TextView) getView().findViewById(R.id.list_label);
-        ImageView widgetIcon = (ImageView) getView().findViewById(R.id.widget_icon);
+        radioGroup = getView().findViewById(R.id.radio_group);
+        TextView listLabel = getView().findViewById(R.id.list_label);
+        ImageView widgetIcon = getView().findViewById(R.id.widget_icon);
         listLabel.setText(widgetProperties.getName());
         Glide.with(view.getContext()).load(widgetProperties.getIconUrl()).into(widgetIcon);
 

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.o2o.WorkIt.controllers.MultiChatController;
-import org.o2o.WorkIt.model.api.Question;
 import org.o2o.WorkIt.view.ChatScrollNavigation;
 
 /**
@@ -108,7 +107,7 @@ public class SmartScrollRecyclerView extends RecyclerView {
                         // Rows map to questions in reverse: with 5 recorded rows, row 0 shows
                         // question 4 and row 4 shows question 0. The questions list needs at least
                         // that many entries.
-                        String labelName = ((Question) controller.getQuestions().getQuestions().get(childLocations.size()-(i+1))).getHumanReadableTagName();
+                        String labelName = controller.getQuestions().getQuestions().get(childLocations.size()-(i+1)).getHumanReadableTagName();
 
                         // The label gets a Y relative to this view, not the raw Y used for
                         // matching.

@@ -130,7 +130,7 @@ public class MultiChatAdapter extends RecyclerView.Adapter<MultiChatViewHolder> 
                         ChatUserMessage.ChatUserOrigin.You_Typing,
                         ChatUserMessage.ChatUserOrigin.You.name(),
                         "..."));
-                ((ChatUserAdapter) holder.getChatMessagesRV().getAdapter()).notifyItemInserted(adapter.getItemCount() - 1);
+                holder.getChatMessagesRV().getAdapter().notifyItemInserted(adapter.getItemCount() - 1);
             }
         });
         // The ask button is only in the button layout, so chat room rows skip this.
