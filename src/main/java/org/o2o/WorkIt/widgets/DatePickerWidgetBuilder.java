@@ -53,7 +53,6 @@ public class DatePickerWidgetBuilder<T extends _AppPropertiesModel> extends _Vie
     public DatePickerWidget<T> buildWidget(T widgetModel, DropDownProperties properties, View view, BuildWidgetInfo<T> info) {
         // The root of widget_date_picker must be a DatePickerView, or this cast throws
         // ClassCastException.
-        DatePickerView v = (DatePickerView) view;
-        return new DatePickerWidget<>(widgetModel, properties, v);
+        return new DatePickerWidget<>(widgetModel, properties, (DatePickerView) view);
     }
 }

@@ -86,8 +86,7 @@ public class EditTextWithIconWidgetBuilder<T extends _AppPropertiesModel> extend
             editText.setEnabled(false);
         }
 
-        EditTextWithIconWidget<T> widget = new EditTextWithIconWidget<>(widgetModel, widgetProperties, profileFieldView);
-        return widget;
+        return new EditTextWithIconWidget<>(widgetModel, widgetProperties, profileFieldView);
     }
 
     /**

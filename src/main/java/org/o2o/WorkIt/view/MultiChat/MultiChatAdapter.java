@@ -349,21 +349,19 @@ public class MultiChatAdapter extends RecyclerView.Adapter<MultiChatViewHolder> 
             // Post a runnable so the layout heights are calculated before
             // working out where to scroll to
 
-            final MultiChatAdapter thisContext = this;
             // Handler() uses the calling thread's Looper, so this must run on a thread that has
             // one.
-            Handler h = new Handler();
-            h.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         // getLocationInWindow fills i[0] with x and i[1] with y.
                         int i[] = new int[2];
-                        int existingEntries = ((MultiChatViewHolder)thisContext.rv
+                        int existingEntries = ((MultiChatViewHolder)rv
                                 .findViewHolderForAdapterPosition(position)).getChatMessagesRV()
                                 .getAdapter().getItemCount();
 
-                                ((MultiChatViewHolder)thisContext.rv
+                                ((MultiChatViewHolder)rv
                                 .findViewHolderForAdapterPosition(position)).getChatMessagesRV()
                                 .getLayoutManager().findViewByPosition(existingEntries - 2)
                                 .getLocationInWindow(i);
@@ -371,7 +369,7 @@ public class MultiChatAdapter extends RecyclerView.Adapter<MultiChatViewHolder> 
                         // If that message's top is at y = 600 in the window, the list scrolls down
                         // 600 px. With 5 messages the view at position 3 is used.
                         int newScrollByValue = i[1];
-                        thisContext.rv.scrollBy(0, newScrollByValue);
+                        rv.scrollBy(0, newScrollByValue);
 
                     } catch (NullPointerException e) {
                         // A null holder or view, or fewer than two messages, ends up here. The
