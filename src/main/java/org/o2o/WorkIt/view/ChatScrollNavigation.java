@@ -134,16 +134,16 @@ public class ChatScrollNavigation extends LinearLayout {
     }
 
     /**
-     * The child index is qid_temp - (timeDiff + 1). For example, qid_temp 7 and timeDiff 2 give
+     * The child index is questionCount - (timeDiff + 1). For example, questionCount 7 and timeDiff 2 give
      * child 4. getChildAt only sees children that are currently laid out, and the badge text must
      * parse as an integer.
      */
-    public void expandForNotification(int timeDiff, int qid_temp) {
+    public void expandForNotification(int timeDiff, int questionCount) {
         expand();
-        if (scrollContent.getChildAt(qid_temp - (timeDiff + 1)) != null) {
-            scrollContent.getChildAt(qid_temp - (timeDiff + 1)).findViewById(R.id.notification_badge).setVisibility(VISIBLE);
-            int i = Integer.valueOf(((TextView) scrollContent.getChildAt(qid_temp - (timeDiff + 1)).findViewById(R.id.badge_number)).getText().toString());
-            ((TextView) scrollContent.getChildAt(qid_temp - (timeDiff + 1)).findViewById(R.id.badge_number)).setText(String.valueOf(i + 1));
+        if (scrollContent.getChildAt(questionCount - (timeDiff + 1)) != null) {
+            scrollContent.getChildAt(questionCount - (timeDiff + 1)).findViewById(R.id.notification_badge).setVisibility(VISIBLE);
+            int badgeCount = Integer.valueOf(((TextView) scrollContent.getChildAt(questionCount - (timeDiff + 1)).findViewById(R.id.badge_number)).getText().toString());
+            ((TextView) scrollContent.getChildAt(questionCount - (timeDiff + 1)).findViewById(R.id.badge_number)).setText(String.valueOf(badgeCount + 1));
         }
         // Collapses after 2 s even if the user is still touching the strip.
         new Handler().postDelayed(new Runnable() {

@@ -277,8 +277,8 @@ public class AutoCompleteWidget<T extends _AppPropertiesModel>
         }
 
         @Override
-        public void onBindViewHolder(@NonNull AutoCompleteViewHolder holders, int position) {
-            holders.setSuggestionLabel(suggestions.get(position).getName(),suggestions.get(position).getId());
+        public void onBindViewHolder(@NonNull AutoCompleteViewHolder holder, int position) {
+            holder.setSuggestionLabel(suggestions.get(position).getName(),suggestions.get(position).getId());
         }
 
         @Override

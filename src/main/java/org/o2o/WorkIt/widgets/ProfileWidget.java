@@ -340,13 +340,13 @@ public class ProfileWidget<T extends _AppPropertiesModel> extends _InputWidget<T
     /**
      * Any other activity type leaves currentActivity null. MainActivity is checked first.
      */
-    public void setActivity(Activity mActivity) {
-        if (mActivity instanceof MainActivity) {
+    public void setActivity(Activity activity) {
+        if (activity instanceof MainActivity) {
             currentActivity = CurrentActivity.main;
-            this.mActivity = (MainActivity) mActivity;
-        } else if (mActivity instanceof JourneyActivity) {
+            this.mActivity = (MainActivity) activity;
+        } else if (activity instanceof JourneyActivity) {
             currentActivity = CurrentActivity.journey;
-            this.jActivity = (JourneyActivity) mActivity;
+            this.jActivity = (JourneyActivity) activity;
         }
     }
 

@@ -63,10 +63,10 @@ public class TextWidgetBuilder<T extends _AppPropertiesModel> extends _ViewWidge
         Log.d(TAG, "higher android version");
         Log.d(TAG, htmlDescription.toString());
       } else {
-        Spanned htmlDescription1 = Html.fromHtml(properties.getText());
-        textView.setText(htmlDescription1);
+        Spanned htmlDescription = Html.fromHtml(properties.getText());
+        textView.setText(htmlDescription);
         Log.d(TAG, "older android version");
-        Log.d(TAG, htmlDescription1.toString());
+        Log.d(TAG, htmlDescription.toString());
       }
 
       textView.setText(Html.fromHtml(properties.getText()));

@@ -33,12 +33,12 @@ public class ChatScrollAdapter extends RecyclerView.Adapter<ChatScrollItemViewHo
     public ChatScrollItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         ChatScrollItemViewHolder itemViewHolder = null;
-        boolean isEven = false;
+        boolean isOdd = false;
         // Any nonzero type, meaning odd positions, gets the alt layout.
         if ( viewType != 0 ) {
-            isEven = true;
+            isOdd = true;
         }
-        if (isEven) {
+        if (isOdd) {
             // idCount grows once per created holder, so recycled rows keep their creation id.
             itemViewHolder = new ChatScrollItemViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.scroll_nav_item_alt, parent, false), idCount++);

@@ -307,8 +307,8 @@ public class MultiChatAdapter extends RecyclerView.Adapter<MultiChatViewHolder> 
         }
     }
 
-    public void setAdapterInteractionListener(MultiChatAdapterInteraction service) {
-        this.adapterInteractionListener = service;
+    public void setAdapterInteractionListener(MultiChatAdapterInteraction listener) {
+        this.adapterInteractionListener = listener;
     }
 
     public GetQuestionsResponse getQuestionsResponse() {
@@ -355,8 +355,8 @@ public class MultiChatAdapter extends RecyclerView.Adapter<MultiChatViewHolder> 
                 @Override
                 public void run() {
                     try {
-                        // getLocationInWindow fills i[0] with x and i[1] with y.
-                        int i[] = new int[2];
+                        // getLocationInWindow fills location[0] with x and location[1] with y.
+                        int location[] = new int[2];
                         int existingEntries = ((MultiChatViewHolder)rv
                                 .findViewHolderForAdapterPosition(position)).getChatMessagesRV()
                                 .getAdapter().getItemCount();
@@ -364,11 +364,11 @@ public class MultiChatAdapter extends RecyclerView.Adapter<MultiChatViewHolder> 
                                 ((MultiChatViewHolder)rv
                                 .findViewHolderForAdapterPosition(position)).getChatMessagesRV()
                                 .getLayoutManager().findViewByPosition(existingEntries - 2)
-                                .getLocationInWindow(i);
+                                .getLocationInWindow(location);
 
                         // If that message's top is at y = 600 in the window, the list scrolls down
                         // 600 px. With 5 messages the view at position 3 is used.
-                        int newScrollByValue = i[1];
+                        int newScrollByValue = location[1];
                         rv.scrollBy(0, newScrollByValue);
 
                     } catch (NullPointerException e) {

@@ -145,17 +145,17 @@ public class MultithreadChatRoom extends _Fragment {
 
                             // The bot is always shown as "Assistant Bot", whatever its user names
                             // are.
-                            final String nicknamePolicyEngine;
+                            final String nickname;
 
                             if (isYou) {
-                                nicknamePolicyEngine = ChatUserMessage.ChatUserOrigin.You.name();
+                                nickname = ChatUserMessage.ChatUserOrigin.You.name();
                             } else if (isWatson) {
-                                 nicknamePolicyEngine = "Assistant Bot";
+                                 nickname = "Assistant Bot";
                             } else {
-                                nicknamePolicyEngine = message.getUser().getUsername();
+                                nickname = message.getUser().getUsername();
                             }
 
-                            mAdapter.getItems().add(new ChatUserMessage(origin, nicknamePolicyEngine, message.getMessage()));
+                            mAdapter.getItems().add(new ChatUserMessage(origin, nickname, message.getMessage()));
                         }
 
 
