@@ -299,9 +299,9 @@ public class ChatScrollNavigation extends LinearLayout {
     public interface ScrollListener {
         void scrollMainChatTo(int minDiffPos);
 
-        void onFingerMoved(String labelTag, int i);
+        void onFingerMoved(String labelTag, int yPosition);
 
-        void onLabelAppear(int i);
+        void onLabelAppear(int buffer);
 
         void onLabelDisappear();
     }
