@@ -19,6 +19,7 @@ import io.fabric.sdk.android.Fabric;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.o2o.WorkIt.Config;
 import org.o2o.WorkIt.R;
 import org.o2o.WorkIt.WorkItApplication;
 import org.o2o.WorkIt.adapter.ChatUserAdapter;
@@ -129,7 +130,7 @@ public class MultiChatAdapter extends RecyclerView.Adapter<MultiChatViewHolder> 
                         ChatUserMessage.ChatUserOrigin.You_Typing,
                         ChatUserMessage.ChatUserOrigin.You.name(),
                         "..."));
-                ((ChatUserAdapter) holder.getChatMessagesRV().getAdapter()).notifyItemInserted(adapter.getItemCount() - 1);
+                holder.getChatMessagesRV().getAdapter().notifyItemInserted(adapter.getItemCount() - 1);
             }
         });
         // The ask button is only in the button layout, so chat room rows skip this.
@@ -208,7 +209,7 @@ public class MultiChatAdapter extends RecyclerView.Adapter<MultiChatViewHolder> 
             // order.
             for (Message message : questionsModel.getQuestions().get(thisItemIndex).getmMessages()) {
                 boolean isYou = (message.getUser().getId() == SecurePreferenceUtil.getUserId(WorkItApplication.getContext()));
-                boolean isWatson = (message.getUser().getId() == 1); // user id 1 is the bot
+                boolean isWatson = (message.getUser().getId() == Config.API.WATSON_USER_ID);
 
                 boolean hasUserFeedback =questionsModel.getQuestions().get(thisItemIndex).hasUserFeedback();
 
@@ -306,8 +307,8 @@ public class MultiChatAdapter extends RecyclerView.Adapter<MultiChatViewHolder> 
         }
     }
 
-    public void setAdapterInteractionListener(MultiChatAdapterInteraction service) {
-        this.adapterInteractionListener = service;
+    public void setAdapterInteractionListener(MultiChatAdapterInteraction listener) {
+        this.adapterInteractionListener = listener;
     }
 
     public GetQuestionsResponse getQuestionsResponse() {
@@ -348,29 +349,27 @@ public class MultiChatAdapter extends RecyclerView.Adapter<MultiChatViewHolder> 
             // Post a runnable so the layout heights are calculated before
             // working out where to scroll to
 
-            final MultiChatAdapter thisContext = this;
             // Handler() uses the calling thread's Looper, so this must run on a thread that has
             // one.
-            Handler h = new Handler();
-            h.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        // getLocationInWindow fills i[0] with x and i[1] with y.
-                        int i[] = new int[2];
-                        int existingEntries = ((MultiChatViewHolder)thisContext.rv
+                        // getLocationInWindow fills location[0] with x and location[1] with y.
+                        int location[] = new int[2];
+                        int existingEntries = ((MultiChatViewHolder)rv
                                 .findViewHolderForAdapterPosition(position)).getChatMessagesRV()
                                 .getAdapter().getItemCount();
 
-                                ((MultiChatViewHolder)thisContext.rv
+                                ((MultiChatViewHolder)rv
                                 .findViewHolderForAdapterPosition(position)).getChatMessagesRV()
                                 .getLayoutManager().findViewByPosition(existingEntries - 2)
-                                .getLocationInWindow(i);
+                                .getLocationInWindow(location);
 
                         // If that message's top is at y = 600 in the window, the list scrolls down
                         // 600 px. With 5 messages the view at position 3 is used.
-                        int newScrollByValue = i[1];
-                        thisContext.rv.scrollBy(0, newScrollByValue);
+                        int newScrollByValue = location[1];
+                        rv.scrollBy(0, newScrollByValue);
 
                     } catch (NullPointerException e) {
                         // A null holder or view, or fewer than two messages, ends up here. The

@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import org.o2o.WorkIt.Config;
 import org.o2o.WorkIt.R;
 import org.o2o.WorkIt.Session;
 import org.o2o.WorkIt.adapter.ChatUserAdapter;
@@ -129,7 +130,7 @@ public class MultithreadChatRoom extends _Fragment {
 
                         for (Message message : response.body().getMessages()) {
                             boolean isYou = (message.getUser().getId() == currentUserId);
-                            boolean isWatson = (message.getUser().getId() == 1); // user id 1 is the bot
+                            boolean isWatson = (message.getUser().getId() == Config.API.WATSON_USER_ID);
 
                             ChatUserMessage.ChatUserOrigin origin;
                             if (isYou) {
@@ -144,17 +145,17 @@ public class MultithreadChatRoom extends _Fragment {
 
                             // The bot is always shown as "Assistant Bot", whatever its user names
                             // are.
-                            final String nicknamePolicyEngine;
+                            final String nickname;
 
                             if (isYou) {
-                                nicknamePolicyEngine = ChatUserMessage.ChatUserOrigin.You.name();
+                                nickname = ChatUserMessage.ChatUserOrigin.You.name();
                             } else if (isWatson) {
-                                 nicknamePolicyEngine = "Assistant Bot";
+                                 nickname = "Assistant Bot";
                             } else {
-                                nicknamePolicyEngine = message.getUser().getUsername();
+                                nickname = message.getUser().getUsername();
                             }
 
-                            mAdapter.getItems().add(new ChatUserMessage(origin, nicknamePolicyEngine, message.getMessage()));
+                            mAdapter.getItems().add(new ChatUserMessage(origin, nickname, message.getMessage()));
                         }
 
 
