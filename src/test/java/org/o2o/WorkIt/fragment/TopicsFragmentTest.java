@@ -51,6 +51,9 @@ public class TopicsFragmentTest {
         QuestionFragment detail = shown(main, QuestionFragment.class);
         assertEquals("When is payday each month?", main.getSupportActionBar().getTitle());
         TestSupport.waitFor("the answer", () -> TestSupport.visibleTexts(detail.getView()).contains("Pay is deposited every other Friday."));
+        // The question's chat loads too; its answer must not reach the next test's app.
+        View chat = detail.getChildFragmentManager().findFragmentById(R.id.mini_q2_chat).getView();
+        TestSupport.waitFor("the question's chat", () -> !ChatScreens.rows(chat).isEmpty());
     }
 
     /** The rows scrolled into view at the end of the list are those of the topics with a chat. */
