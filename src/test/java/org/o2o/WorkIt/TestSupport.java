@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.socket.client.IO;
+
 import org.o2o.WorkIt.activity.MainActivity;
 import org.o2o.WorkIt.standin.StandIns;
 import org.o2o.WorkIt.util.SecurePreferenceUtil;
@@ -39,7 +41,23 @@ public final class TestSupport {
     public static StandIns standIns() {
         StandIns standIns = StandIns.start();
         standIns.reset();
+        clearSocketManagers();
         return standIns;
+    }
+
+    /**
+     * socket.io keeps one connection per server in a static cache, which outlives that test's app in this JVM.
+     * A connection still closing there when the next test opens a socket drops that socket's replies once the
+     * close completes; a new process starts without it.
+     */
+    private static void clearSocketManagers() {
+        try {
+            Field managers = IO.class.getDeclaredField("managers");
+            managers.setAccessible(true);
+            ((Map<?, ?>) managers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds: the app's replies arrive from other threads. */
