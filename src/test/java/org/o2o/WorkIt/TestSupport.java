@@ -41,23 +41,11 @@ public final class TestSupport {
     public static StandIns standIns() {
         StandIns standIns = StandIns.start();
         standIns.reset();
-        clearSocketManagers();
+        // socket.io keeps one connection per server in a static cache, which outlives that test's app in this JVM.
+        // A connection still closing there when the next test opens a socket drops that socket's replies once the
+        // close completes; a new process starts without it.
+        clearStaticMap(IO.class, "managers");
         return standIns;
-    }
-
-    /**
-     * socket.io keeps one connection per server in a static cache, which outlives that test's app in this JVM.
-     * A connection still closing there when the next test opens a socket drops that socket's replies once the
-     * close completes; a new process starts without it.
-     */
-    private static void clearSocketManagers() {
-        try {
-            Field managers = IO.class.getDeclaredField("managers");
-            managers.setAccessible(true);
-            ((Map<?, ?>) managers.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Runs the main looper until the condition holds: the app's replies arrive from other threads. */
@@ -122,10 +110,14 @@ public final class TestSupport {
      * app in this JVM; a new process starts without it.
      */
     public static void clearFileProviderRoots() {
+        clearStaticMap(FileProvider.class, "sCache");
+    }
+
+    private static void clearStaticMap(Class<?> owner, String name) {
         try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
+            Field map = owner.getDeclaredField(name);
+            map.setAccessible(true);
+            ((Map<?, ?>) map.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
